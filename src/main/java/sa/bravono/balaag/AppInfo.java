@@ -1,0 +1,7 @@
+package sa.bravono.balaag;
+
+/**
+ * Final and empty, so it holds no state and cannot be subclassed.
+ */
+public final class AppInfo {
+}
