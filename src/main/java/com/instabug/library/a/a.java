@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.instabug.library.l;
 import com.instabug.library.o;
-import com.instabug.library.p;
+import com.example.res.ViewIds;
 import com.instabug.library.q;
 import com.instabug.library.s;
 import com.instabug.library.t;
@@ -30,8 +30,8 @@ public final class a extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(q.instabug_lyt_dialog_animation);
 
-        a = findViewById(p.animation_frame);
-        b = findViewById(p.animation_description);
+        a = findViewById(ViewIds.animation_frame);
+        b = findViewById(ViewIds.animation_description);
 
         // set image and animation
         a.setImageResource(o.instabug_img_shake);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.instabug.library.internal.view.AnimatedImageView;
-import com.instabug.library.p;
+import com.example.res.ViewIds;
 import com.instabug.library.q;
 import com.instabug.library.t;
 
@@ -33,13 +33,13 @@ public abstract class j extends Dialog implements DialogInterface.OnShowListener
         getContext().getResources();
         getContext().getPackageName();
 
-        a = findViewById(p.animation_frame);
+        a = findViewById(ViewIds.animation_frame);
 
         // set images of animation
         com.instabug.library.internal.view.a[] frames = a();
         a.a(frames);
 
-        b = findViewById(p.animation_description);
+        b = findViewById(ViewIds.animation_description);
 
         // set description
         b.setText(getContext().getResources().getString(this.c));

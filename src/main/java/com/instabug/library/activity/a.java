@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.instabug.library.a_2;
 import com.instabug.library.l;
-import com.instabug.library.p;
+import com.example.res.ViewIds;
 import com.instabug.library.q;
 
 public final class a extends Dialog implements View.OnClickListener {
@@ -56,18 +56,18 @@ public final class a extends Dialog implements View.OnClickListener {
         // Keeps the sheet at its end state until the window really closes.
         animation.setFillAfter(true);
         animation.setAnimationListener(new c(this));
-        findViewById(p.instabug_options_invocation).startAnimation(animation);
+        findViewById(ViewIds.instabug_options_invocation).startAnimation(animation);
     }
 
     @Override
     public void onClick(View view) {
 
         int id = view.getId();
-        if (id == p.instabug_main_invocation) {
+        if (id == ViewIds.instabug_main_invocation) {
             cancel();
-        } else if (id == p.instabug_option_report_bug) {
+        } else if (id == ViewIds.instabug_option_report_bug) {
             b.b();
-        } else if (id == p.instabug_option_send_feedback) {
+        } else if (id == ViewIds.instabug_option_send_feedback) {
             b.c();
         }
     }
@@ -86,28 +86,28 @@ public final class a extends Dialog implements View.OnClickListener {
         getWindow().setAttributes(params);
 
         // Add click listeners.
-        findViewById(p.instabug_main_invocation).setOnClickListener(this);
+        findViewById(ViewIds.instabug_main_invocation).setOnClickListener(this);
         // A tap on the sheet matches no branch in onClick, so it is consumed instead of reaching
         // the background, whose click cancels.
-        findViewById(p.instabug_options_invocation).setOnClickListener(this);
-        findViewById(p.instabug_option_report_bug).setOnClickListener(this);
-        findViewById(p.instabug_option_send_feedback).setOnClickListener(this);
+        findViewById(ViewIds.instabug_options_invocation).setOnClickListener(this);
+        findViewById(ViewIds.instabug_option_report_bug).setOnClickListener(this);
+        findViewById(ViewIds.instabug_option_send_feedback).setOnClickListener(this);
 
         // Show options layout
         Animation animation = AnimationUtils.loadAnimation(a, l.instabug_anim_options_sheet);
-        findViewById(p.instabug_options_invocation).startAnimation(animation);
+        findViewById(ViewIds.instabug_options_invocation).startAnimation(animation);
 
         // When c is null the layout's own colors stay. The labels below come from m(), which must
         // hold at least two entries.
         if (c != null) {
-            findViewById(p.instabug_options_invocation).setBackgroundColor(c.a);
+            findViewById(ViewIds.instabug_options_invocation).setBackgroundColor(c.a);
 
-            ((TextView) findViewById(p.instabug_option_report_bug)).setTextColor(c.b);
-            ((TextView) findViewById(p.instabug_option_send_feedback)).setTextColor(c.b);
+            ((TextView) findViewById(ViewIds.instabug_option_report_bug)).setTextColor(c.b);
+            ((TextView) findViewById(ViewIds.instabug_option_send_feedback)).setTextColor(c.b);
         }
 
-        ((TextView) findViewById(p.instabug_option_report_bug)).setText(a_2.a().l().m()[0]);
-        ((TextView) findViewById(p.instabug_option_send_feedback)).setText(a_2.a().l().m()[1]);
+        ((TextView) findViewById(ViewIds.instabug_option_report_bug)).setText(a_2.a().l().m()[0]);
+        ((TextView) findViewById(ViewIds.instabug_option_send_feedback)).setText(a_2.a().l().m()[1]);
     }
 
     private void super$dismiss() {

@@ -2,7 +2,7 @@ package sa.bravono.balaag.models;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView.Adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import sa.bravono.balaag.util.LocaleUtils;
  * The context must be a ContentItemDetailsActivity: fonts cast it to Activity, and clicks cast it
  * to that screen.
  */
-public class AttachmentAdapter extends bw<AttachmentViewHolder> {
+public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 
 	private final LayoutInflater inflater;
 	final Context context;
@@ -41,7 +41,7 @@ public class AttachmentAdapter extends bw<AttachmentViewHolder> {
 	 * Returns the number of items in this collection.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return attachments == null ? 0 : attachments.length;
 	}
 
@@ -49,7 +49,7 @@ public class AttachmentAdapter extends bw<AttachmentViewHolder> {
 	 * Binds the attachment at the given position to the views of the holder.
 	 */
 	@Override
-	public void a(final AttachmentViewHolder holder, final int position) {
+	public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
 		// Update the views.
 		holder.nameView.setText(attachments[position].getName());
 		LocaleUtils.setTextViewFont((Activity) context, (TextView) holder.nameView, false, false, 0);
@@ -130,7 +130,7 @@ public class AttachmentAdapter extends bw<AttachmentViewHolder> {
 	 * Creates AttachmentViewHolders that reference the layout attachment_item.xml.
 	 */
 	@Override
-	public AttachmentViewHolder a(final ViewGroup parent, final int viewType) {
+	public AttachmentViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		return new AttachmentViewHolder(this, this.inflater.inflate(R.layout.attachment_item, parent,false));
 	}
 

@@ -1,6 +1,6 @@
 package sa.bravono.balaag.models;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import sa.bravono.balaag.R;
  * Caches the views of one attachment_item row. The casts require those ids to be a TextView or
  * ImageView in that layout.
  */
-class AttachmentViewHolder extends cu {
+class AttachmentViewHolder extends ViewHolder {
 
 	final AttachmentAdapter adapter;
 	final TextView nameView;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import sa.bravono.balaag.util.LocaleUtils;
 /**
  * The context must be a HomeActivity. A null entry in items is drawn as a progress row.
  */
-public class ContentAdapter extends bw<cu>
+public class ContentAdapter extends Adapter<ViewHolder>
 implements Filterable {
 
 	private final LayoutInflater inflater;
@@ -94,20 +94,20 @@ implements Filterable {
 	 * Returns the number of items in this collection.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items == null || items.isEmpty() ? 0 : items.size();
 	}
 
 	// type 1 for data and 0 for progress view
 	@Override
-	public int a(final int position) {
+	public int getItemViewType(final int position) {
 		return items.get(position) != null ? 1 : 0;
 	}
 
 	// Inflates the layout matching the view type
 	@Override
-	public cu a(final ViewGroup parent, final int viewType) {
-		cu vh = null;
+	public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+		ViewHolder vh = null;
 		if (viewType == 1) {
 			View v = inflater.inflate(R.layout.content_items_row, parent, false);
 			vh = new ContentViewHolder(this, v);
@@ -119,11 +119,11 @@ implements Filterable {
 	}
 
 	@Override
-	public void a(final cu cu, final int position) {
+	public void onBindViewHolder(final ViewHolder cu, final int position) {
 
 		if (cu instanceof ContentViewHolder) {
 
-			if (a() == 0) {
+			if (getItemCount() == 0) {
 				((ContentViewHolder) cu).container.setVisibility(View.GONE);
 			} else if (items != null && !items.isEmpty() && items.size() > 0) {
 				((ContentViewHolder) cu).container
@@ -168,7 +168,7 @@ implements Filterable {
 								if (listener != null) {
 									listener.onContentLoaded(selectedItems);
 								}
-								c(position);
+								notifyItemChanged(position);
 							}
 						});
 
@@ -219,7 +219,7 @@ implements Filterable {
 											.remove(position);
 									((HomeActivity) context).downloadedContents
 											.remove(content);
-									c();
+									notifyDataSetChanged();
 								} else {
 
 									if (hasFavorite) {
@@ -234,7 +234,7 @@ implements Filterable {
 
 									items.get(position).setFavorite(
 											hasFavorite ? "false" : "true");
-									c(position);
+									notifyItemChanged(position);
 								}
 
 							}
@@ -312,7 +312,7 @@ implements Filterable {
 		}
 		for (int index = items.size() - 1; index >= 0; index--) {
 			items.remove(index);
-			e(index);
+			notifyItemRemoved(index);
 		}
 		items.addAll(contents);
 
@@ -321,7 +321,7 @@ implements Filterable {
 		}
 		allItems.clear();
 		allItems.addAll(contents);
-		c();
+		notifyDataSetChanged();
 		dataLoaded = true;
 	}
 
@@ -330,7 +330,7 @@ implements Filterable {
 	 */
 	public void addItem(Content item) {
 		items.add(item);
-		d(items.size() - 1);
+		notifyItemInserted(items.size() - 1);
 	}
 
 	public void setListener(ContentListener listener) {
@@ -345,7 +345,7 @@ implements Filterable {
 		selectionMode = sm;
 		if (!sm)
 			selectedItems = new ArrayList<>();
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -368,7 +368,7 @@ implements Filterable {
 		setDataLoaded(false);
 		items.clear();
 		items.addAll(0, contents);
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void setDataLoaded(boolean dataLoaded) {

@@ -2,8 +2,8 @@ package sa.bravono.balaag.models;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.Locale;
 import sa.bravono.balaag.R;
 import sa.bravono.balaag.util.LocaleUtils;
 
-public class ContentAdapter2 extends bw<cu> {
+public class ContentAdapter2 extends Adapter<ViewHolder> {
 
     private final LayoutInflater inflater;
     private final Context context;
@@ -57,22 +57,22 @@ public class ContentAdapter2 extends bw<cu> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null or empty list both report 0.
         return (items != null && !items.isEmpty()) ? items.size() : 0;
     }
 
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every position reports type 1, the only type the next method inflates.
         return 1;
     }
 
     @Override
-    public cu a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any viewType other than 1 yields null.
-        cu viewHolder = null;
+        ViewHolder viewHolder = null;
         View view;
         if (viewType == 1) {
             view = inflater.inflate(R.layout.help_items_row, parent, false);
@@ -110,7 +110,7 @@ public class ContentAdapter2 extends bw<cu> {
     }
 
     @Override
-    public void a(cu holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Any holder that is not a ContentViewHolder2 is cast to LoadingViewHolder; another type
         // throws ClassCastException.
         if (holder instanceof ContentViewHolder2) {
@@ -172,17 +172,17 @@ public class ContentAdapter2 extends bw<cu> {
         if (this.items != null && this.items.size() > 0)
             if (this.items.get(this.items.size() - 1) == null) {
                 this.items.remove(this.items.size() - 1);
-                e(this.items.size());
+                notifyItemRemoved(this.items.size());
             }
         if (items == null || items.size() == 0)
             return;
         if (this.items == null)
             this.items = new ArrayList<>();
         // Read before addAll, so it is the index of the first new item. For example, 5 items plus
-        // a null: the null goes, e(5) is called, then adding 3 calls b(5, 3).
-        int posStart = a();
+        // a null: the null goes, row 5 is removed, then 3 rows are inserted from 5.
+        int posStart = getItemCount();
         this.items.addAll(items);
-        b(posStart, items.size());
+        notifyItemRangeInserted(posStart, items.size());
     }
 
 }

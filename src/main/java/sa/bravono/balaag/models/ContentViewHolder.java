@@ -1,6 +1,6 @@
 package sa.bravono.balaag.models;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import sa.bravono.balaag.R;
 /**
  * Holds the views of one content_items_row.
  */
-class ContentViewHolder extends cu {
+class ContentViewHolder extends ViewHolder {
 
 	final ContentAdapter adapter;
 	TextView titleView;

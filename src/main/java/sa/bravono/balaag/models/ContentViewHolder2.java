@@ -1,6 +1,6 @@
 package sa.bravono.balaag.models;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import sa.bravono.balaag.R;
  * Looks up its views once per inflated row. The layout must give these ids the cast types, or the
  * constructor throws ClassCastException.
  */
-class ContentViewHolder2 extends cu {
+class ContentViewHolder2 extends ViewHolder {
     final ContentAdapter2 adapter;
     ImageView favoriteIcon;
     ViewFlipper typeFlipper;

@@ -1,12 +1,12 @@
 package sa.bravono.balaag.models;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.ProgressBar;
 
 /**
  * Holds the progress bar that ContentAdapter2 uses for non-content holders.
  */
-class LoadingViewHolder extends cu {
+class LoadingViewHolder extends ViewHolder {
     ProgressBar progressBar;
 
     protected LoadingViewHolder() {

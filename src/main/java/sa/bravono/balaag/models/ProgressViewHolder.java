@@ -1,6 +1,6 @@
 package sa.bravono.balaag.models;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -9,7 +9,7 @@ import sa.bravono.balaag.R;
 /**
  * Holder for null entries in the list. Binding only makes its bar indeterminate.
  */
-class ProgressViewHolder extends cu {
+class ProgressViewHolder extends ViewHolder {
 
 	final ContentAdapter adapter;
 	ProgressBar progressBar;

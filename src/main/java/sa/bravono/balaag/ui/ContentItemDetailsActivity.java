@@ -310,7 +310,7 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 
 	void refreshAttachmentItem(int position) {
 	    // Selection is set first, then the whole adapter is rebound so the highlight is redrawn.
-	    attachmentRecycleView.a(position);
+	    attachmentRecycleView.scrollToPosition(position);
 	    adapter.setSelectedPosition(position);
 	    adapter.notifyDataSetChanged();
 	}

@@ -229,8 +229,8 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 						Collections.sort(filteredContent, comparator);
 
 						contentAdapter.setItems(filteredContent);
-						contentAdapter.refreshRange(0,contentAdapter.itemCount());
-						recyclerView.b(0);
+						contentAdapter.notifyItemRangeChanged(0,contentAdapter.getItemCount());
+						recyclerView.scrollToPosition(0);
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -441,7 +441,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 	 */
 	private boolean shouldLoadMore() {
 		int visibleItemCount = recyclerView.getChildCount();
-		int totalItemCount = layoutManager.y();
+		int totalItemCount = layoutManager.getItemCount();
 		if (totalItemCount <= 5 && visibleItemCount <= 5)
 			return true;
 		else

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.example.util.SettingsStore;
+import com.example.prefs.SettingsStore;
 import sa.bravono.balaag.R;
 import sa.bravono.balaag.models.Language;
 import sa.bravono.balaag.util.LocaleUtils;
@@ -93,7 +93,7 @@ public class LanguageActivity extends Activity {
 		LanguageAdapter adapter = new LanguageAdapter(this);
 
 		languageList.setAdapter(adapter);
-		layoutManager.d(selectedIndex);
+		layoutManager.scrollToPosition(selectedIndex);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.settings.SettingsStore;
+import com.example.prefs.SettingsStore;
 
 import sa.bravono.balaag.R;
 import sa.bravono.balaag.util.LanguageSettings;
@@ -37,15 +37,15 @@ class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
     public void onBindViewHolder(LanguageViewHolder holder, final int position) {
         holder.languageText.setText(this.activity.languages.get(position).getName());
         LocaleUtils.setTextViewFont(this.activity, holder.languageText, false, false, 0);
-        // unusedFlag caches the first non-zero measured row height; zero or less means no row has
+        // itemHeight caches the first non-zero measured row height; zero or less means no row has
         // been measured yet.
-        if (this.activity.unusedFlag <= 0) {
-            this.activity.unusedFlag = holder.itemView.getMeasuredHeight();
+        if (this.activity.itemHeight <= 0) {
+            this.activity.itemHeight = holder.itemView.getMeasuredHeight();
         }
         // A cached height above 10 is passed to adjustHeight on every bind; otherwise the
         // row_height dimension is applied once, when the last row binds.
-        if (this.activity.unusedFlag > 10) {
-            this.activity.adjustHeight(this.activity.unusedFlag);
+        if (this.activity.itemHeight > 10) {
+            this.activity.adjustHeight(this.activity.itemHeight);
         } else {
             if (position == getItemCount() - 1) {
                 this.activity.adjustHeight((int) this.activity.getResources().getDimension(R.dimen.row_height));

@@ -42,9 +42,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         visibleItemCount = view.getChildCount();
 
-        totalItemCount = layoutManager.y();
+        totalItemCount = layoutManager.getItemCount();
 
-        firstVisibleItem = layoutManager.h();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         Log.d("onscroll1", "here");
 
