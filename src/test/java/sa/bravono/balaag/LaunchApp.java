@@ -28,8 +28,7 @@ public class LaunchApp {
         System.out.println("Bug-report server: " + BugReportServer.start());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(launcher.getComponent().getClassName().equals("")
-                ? null : activityClass(launcher), launcher).setup().get();
+        Activity activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView(), "  ");
     }
@@ -47,7 +46,7 @@ public class LaunchApp {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        } else if (view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+        } else if (view.getId() > 0x7f000000 && !(view instanceof ViewGroup)) {
             System.out.println(indent + view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof ViewGroup) {

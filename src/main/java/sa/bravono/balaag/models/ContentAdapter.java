@@ -207,7 +207,8 @@ implements Filterable {
 								// contentId, not by reference.
 								int index = ((HomeActivity) context)
 										.contents.indexOf(items.get(position));
-								((HomeActivity) context)
+								// A saved favourite may not be among the loaded pages.
+								if (index >= 0) ((HomeActivity) context)
 										.contents
 										.get(index)
 										.setFavorite(

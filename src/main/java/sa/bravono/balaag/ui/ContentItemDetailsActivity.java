@@ -53,15 +53,9 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 
 	void playVideo(final Attachment []files_url, final int position) {
 	
-		// An empty string means no local copy exists, so the attachment's remote URL is streamed
-		// instead.
-		String fileName = getDownloadedFilePath(files_url[position]);
-		
-		Uri uri = Uri.parse(fileName.equals("") ? files_url[position].getUrl() : fileName);
-		
-		final Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-		videoIntent.setDataAndType(uri, "video/mp4");
-		videoIntent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
+		// RegularVideoActivity plays the local copy if there is one, else streams the URL.
+		final Intent videoIntent = new Intent(this, RegularVideoActivity.class);
+		videoIntent.putExtra("item", files_url[position]);
 		startActivity(videoIntent);
 	}
 	

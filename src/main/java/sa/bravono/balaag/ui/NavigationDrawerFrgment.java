@@ -227,9 +227,9 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
             fromSavedState = true;
         }
 
-        // Stored as a string, with "true" when the key is absent. Boolean.valueOf ignores case,
+        // Stored as a string, with "false" when the key is absent. Boolean.valueOf ignores case,
         // and anything else reads as false.
-        userLearnedDrawer = Boolean.valueOf(SettingsStore.getString(getActivity(), getActivity().getPackageName(), prefKeyUserLearned, "true"));
+        userLearnedDrawer = Boolean.valueOf(SettingsStore.getString(getActivity(), getActivity().getPackageName(), prefKeyUserLearned, "false"));
 
         View inflatedView = inflater.inflate(R.layout.fragment_navigation_drawer_frgment, container, false);
         // The view must hold focus, or onKey never receives the back key.

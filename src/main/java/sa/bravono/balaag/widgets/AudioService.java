@@ -25,7 +25,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     private MediaPlayer player;
     private ArrayList<Attachment> playlist;
-    private int currentIndex;
+    protected int currentIndex;
     private final AudioBinder binder = new AudioBinder(this);
     private Random random;
     private boolean shuffle = false;
@@ -217,6 +217,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         // notification
         Intent notIntent = new Intent(this, AudioActivity.class);
         notIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notIntent.putParcelableArrayListExtra(AudioActivity.ATTACHMENT_LIST_EXTRA, playlist);
+        notIntent.putExtra(AudioActivity.ATTACHMENT_POS_EXTRA, currentIndex);
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(this, 0, notIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);

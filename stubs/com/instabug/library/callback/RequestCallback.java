@@ -1,0 +1,8 @@
+// Stand-in for the missing Instabug SDK interface RequestCallback: the outcome of a request.
+package com.instabug.library.callback;
+
+public interface RequestCallback {
+    void onSuccess();
+
+    void onError(String message);
+}

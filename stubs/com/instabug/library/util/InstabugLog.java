@@ -1,0 +1,14 @@
+// Stand-in for the missing Instabug SDK class InstabugLog: writes to the Android log.
+package com.instabug.library.util;
+
+import android.util.Log;
+
+public final class InstabugLog {
+    public static void log(String message) {
+        Log.i("Instabug", message);
+    }
+
+    public static void logDetail(String message) {
+        Log.d("Instabug", message);
+    }
+}
