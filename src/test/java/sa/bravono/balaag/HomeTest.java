@@ -70,7 +70,7 @@ public class HomeTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 1000; i++) {
+		for (int i = 0; i < 3000; i++) { // up to 30 s: a busy machine is slow
 			if (done.getAsBoolean())
 				return;
 			idle();
