@@ -54,7 +54,7 @@ public class ContentServer {
 	}
 
 	static String field(String line, String key) {
-		Matcher m = Pattern.compile("\"" + key + "\": *\"([^\"]*)\"").matcher(line);
+		Matcher m = Pattern.compile("\"" + Pattern.quote(key) + "\": *\"([^\"]*)\"").matcher(line);
 		return m.find() ? m.group(1) : null;
 	}
 

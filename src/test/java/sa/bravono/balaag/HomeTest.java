@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.example.res.ViewIds;
 import sa.bravono.balaag.db.ContentsDao;
+import sa.bravono.balaag.db.ContentsDatabaseHelper;
 import sa.bravono.balaag.models.Content;
 import sa.bravono.balaag.models.MenuItem2;
 import sa.bravono.balaag.ui.HomeActivity;
@@ -63,6 +64,14 @@ public class HomeTest {
 	@BeforeClass
 	public static void server() {
 		ContentServer.start();
+	}
+
+	/** A fresh install: the app's shared database helper would outlive a test. */
+	@Before
+	public void freshDatabase() throws Exception {
+		Field instance = ContentsDatabaseHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	static void idle() {

@@ -97,10 +97,11 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 		if(progressDialog!=null && progressDialog.isShowing() && showProgress) progressDialog.dismiss();
 
 		// On success, languages is never null, because saveLanguages creates the list before
-		// parsing. The content fragment is assumed to be an ItemsFragment.
+		// parsing. The content fragment may be the help pages, which have no language button.
 		if(result && context instanceof HomeActivity){
 			((HomeActivity)context).languages=languages;
-			((ItemsFragment)((HomeActivity)context).getFragmentManager().findFragmentById(R.id.contentFragment)).updateLanguageButton();
+			Object fr=((HomeActivity)context).getFragmentManager().findFragmentById(R.id.contentFragment);
+			if(fr instanceof ItemsFragment) ((ItemsFragment)fr).updateLanguageButton();
 		}else if(!result) {
 			Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_LONG).show();
 		}

@@ -121,7 +121,7 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 			    .setAllowedOverRoaming(false)
 			    .setTitle(getString(R.string.download))
 			    .setDescription(attachment.getDescription())
-			    .setDestinationInExternalPublicDir("/Balagh_download_files/", localPath );
+			    .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Balagh_download_files", localPath)));
 		
 		downloadId = downloadManager.enqueue(request);
 		downloadsChanged = true;
