@@ -1,0 +1,56 @@
+package sa.bravono.balaag;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.imageLib.GifMovieView;
+import com.example.net.HttpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTypeface;
+
+import sa.bravono.balaag.R;
+import sa.bravono.balaag.widgets.EmaTextField;
+import sa.bravono.balaag.widgets.LoadingDialog;
+import server.ContentServer;
+
+/** The library calls: HttpHelper.sendForm (L1), GifMovieView in LoadingDialog and EmaTextField (L2). */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    static String form(String url) {
+        return HttpHelper.sendForm(RuntimeEnvironment.getApplication(), url, new String[] {"q"}, new String[] {"books"},
+                HttpHelper.createRequest(RuntimeEnvironment.getApplication(), url, "form"));
+    }
+
+    @Test
+    public void sendFormReturnsTheBodyAnErrorOrNull() {
+        String server = ContentServer.start();
+        assertTrue(form(server + "/items/1").contains("\"id\": 1,"));
+        assertEquals("Error:{\"message\": \"not found\"}", form(server + "/nothing/here"));
+        assertNull(form("http://127.0.0.1:1/refused"));
+    }
+
+    @Test
+    public void loadingDialogPlaysItsImageAndEmaTextFieldSetsItsFont() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog dialog = new LoadingDialog(activity, R.mipmap.p1);
+        dialog.show();
+        // The host decodes no Movie; the software layer shows that the image went to the view.
+        assertEquals(View.LAYER_TYPE_SOFTWARE, dialog.findViewById(R.id.loadingImage).getLayerType());
+        assertTrue(dialog.findViewById(R.id.loadingImage) instanceof GifMovieView);
+        TextView field = new EmaTextField(activity);
+        ShadowTypeface.FontDesc font = shadowOf(field.getTypeface()).getFontDescription();
+        assertEquals("fonts/" + activity.getString(R.string.englishFontName), font.getFamilyName());
+        assertEquals(Typeface.BOLD, font.getStyle());
+    }
+}
