@@ -1,4 +1,4 @@
-// Stand-in for the Balagh content server, which can't be had: serves the languages reply, the paged
+// Stand-in for the app's content server, which can't be had: serves the languages reply, the paged
 // content replies and the attachment files from stubs/server/content.json on 127.0.0.1.
 package server;
 
@@ -28,14 +28,14 @@ import java.util.regex.Pattern;
  */
 public class ContentServer {
 	static final int PAGE_SIZE = 5;
-	static final String DATA = System.getProperty("balagh.data", "stubs/server/content.json");
+	static final String DATA = System.getProperty("content.data", "stubs/server/content.json");
 	private static String base;
 	private static List<String> lines;
 
 	public static synchronized String start() {
 		if (base != null)
 			return base;
-		base = System.getProperty("balagh.server", "http://127.0.0.1:8089");
+		base = System.getProperty("content.server", "http://127.0.0.1:8089");
 		try {
 			lines = Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8);
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);

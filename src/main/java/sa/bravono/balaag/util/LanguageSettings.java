@@ -7,11 +7,11 @@ import sa.bravono.balaag.models.Language;
 
 /**
  * The content server's URL templates and the chosen source language. The server address is the
- * "balagh.server" system property, by default the stand-in on this machine.
+ * "content.server" system property, by default the stand-in on this machine.
  */
 public class LanguageSettings {
 
-    static final String server = System.getProperty("balagh.server", "http://127.0.0.1:8089");
+    static final String server = System.getProperty("content.server", "http://127.0.0.1:8089");
     /** The languages reply; '%' is the device (UI) language code. */
     public static String allTypesUrl = server + "/languages/%";
     /** The content reply; '%' is the UI language code, '&' the source language code. */
