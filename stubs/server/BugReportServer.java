@@ -1,5 +1,5 @@
-// Stand-in for the bug-report (Instabug) server, which can't be had: a local HTTP server at the
-// system property "instabug.server" (default http://127.0.0.1:8090). It takes device registrations
+// Stand-in for the bug-report server, which can't be had: a local HTTP server at the
+// system property "instabug.server" (default http://localhost:8090). It takes device registrations
 // (POST /devices, JSON), issues (POST /issues, multipart; numbered, reply {"id": n}) and artifacts
 // (POST /issues/{id}/artifacts, multipart), and keeps what it received in memory for tests.
 package server;
@@ -42,7 +42,7 @@ public final class BugReportServer {
      */
     public static synchronized String start() {
         if (base == null) {
-            URI uri = URI.create(System.getProperty("instabug.server", "http://127.0.0.1:8090"));
+            URI uri = URI.create(System.getProperty("instabug.server", "http://localhost:8090"));
             try {
                 HttpServer server;
                 try {

@@ -1,5 +1,5 @@
 // Stand-in for the app's content server, which can't be had: serves the languages reply, the paged
-// content replies and the attachment files from stubs/server/content.json on 127.0.0.1.
+// content replies and the attachment files from stubs/server/content.json on this machine (localhost).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,10 +35,10 @@ public class ContentServer {
 	public static synchronized String start() {
 		if (base != null)
 			return base;
-		base = System.getProperty("content.server", "http://127.0.0.1:8089");
+		base = System.getProperty("content.server", "http://localhost:8089");
 		try {
 			lines = Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8);
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);
+			HttpServer server = HttpServer.create(new InetSocketAddress(URI.create(base).getHost(), URI.create(base).getPort()), 0);
 			server.createContext("/", ContentServer::handle);
 			server.start();
 		} catch (BindException e) {

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class ActivityDelegate: tracks the activity on screen for
+// Stand-in for the missing bug-report SDK class ActivityDelegate: tracks the activity on screen for
 // InstabugManager (set on resume, cleared on pause and destroy).
 package com.instabug.library;
 

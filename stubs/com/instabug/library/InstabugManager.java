@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class InstabugManager: invoke() opens the options sheet
+// Stand-in for the missing bug-report SDK class InstabugManager: invoke() opens the options sheet
 // (library.activity.a) over the activity on screen; its choices send a bug report or feedback with a
 // screenshot through RequestManager and toast the issue id that comes back.
 package com.instabug.library;

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class a_2: a().l().m() gives the two option labels of the
+// Stand-in for the missing bug-report SDK class a_2: a().l().m() gives the two option labels of the
 // options sheet (report a bug, send feedback) from the string resources.
 package com.instabug.library;
 

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class g: a(activity) hands the SDK back to that activity,
+// Stand-in for the missing bug-report SDK class g: a(activity) hands the SDK back to that activity,
 // which becomes the one the options sheet opens over.
 package com.instabug.library;
 

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK resource class o (drawables), backed by the generated R.
+// Stand-in for the missing bug-report SDK resource class o (drawables), backed by the generated R.
 package com.instabug.library;
 
 public final class o {

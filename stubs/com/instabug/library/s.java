@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK resource class s (strings), backed by the generated R.
+// Stand-in for the missing bug-report SDK resource class s (strings), backed by the generated R.
 package com.instabug.library;
 
 public final class s {

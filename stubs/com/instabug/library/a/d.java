@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class library.a.d: a dialog showing what a JSON file holds
+// Stand-in for the missing bug-report SDK class library.a.d: a dialog showing what a JSON file holds
 // (read by f); cancelled, it hands back to its owner activity through i and g.a.
 package com.instabug.library.a;
 

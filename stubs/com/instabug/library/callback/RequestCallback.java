@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK interface RequestCallback: the outcome of a request.
+// Stand-in for the missing bug-report SDK interface RequestCallback: the outcome of a request.
 package com.instabug.library.callback;
 
 public interface RequestCallback {

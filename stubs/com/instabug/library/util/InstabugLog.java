@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class InstabugLog: writes to the Android log.
+// Stand-in for the missing bug-report SDK class InstabugLog: writes to the Android log.
 package com.instabug.library.util;
 
 import android.util.Log;

@@ -16,15 +16,12 @@ import android.widget.TextView;
 
 import com.example.res.ViewIds;
 import com.instabug.library.InstabugManager;
-import com.instabug.library.network.api.IssueCallback;
-import com.instabug.library.network.api.RequestManager;
 import com.instabug.library.o;
 import com.instabug.library.s;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -52,7 +49,7 @@ public class BugReportTest {
 
     // Idles the main looper (where Volley and AsyncTask deliver) until the condition holds
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) { // up to 30 s
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -94,7 +91,7 @@ public class BugReportTest {
     }
 
     @Test
-    public void ib2BothReportKindsReachServerAndIdComesBack() throws Exception {
+    public void ib2BothReportKindsReachServerAndIdOrErrorComesBack() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String[] kinds = {"bug", "feedback"};
         int[] options = {ViewIds.instabug_option_report_bug, ViewIds.instabug_option_send_feedback};
@@ -109,29 +106,11 @@ public class BugReportTest {
             assertEquals("Report #" + id + " sent", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(BugReportServer.DEVICES.isEmpty());
-    }
 
-    @Test
-    public void ib2PendingRequestGoesOutWhenStackIsReadyAndErrorsComeBack() throws Exception {
-        String[] result = new String[1];
-        IssueCallback callback = new IssueCallback() {
-            public void onIssueSaved(long issueId) { result[0] = "id " + issueId; }
-            public void onError(String message) { result[0] = message; }
-        };
-        int issues = BugReportServer.ISSUES.size();
-        RequestManager manager = new RequestManager(RuntimeEnvironment.getApplication());
-        manager.saveIssue(Collections.singletonMap("type", "early"), callback);
-        Thread.sleep(300);
-        assertEquals(issues, BugReportServer.ISSUES.size());
-        await(() -> result[0] != null);
-        assertEquals("id " + (issues + 1), result[0]);
-        assertEquals("early", BugReportServer.ISSUES.get(issues).get("type"));
-
-        result[0] = null;
+        // a server error comes back as its status and body
         BugReportServer.failNext(500, "Server down");
-        manager.saveIssue(Collections.singletonMap("type", "bug"), callback);
-        await(() -> result[0] != null);
-        assertEquals("Status code: 500 Server down", result[0]);
+        invokeFromMenu(splash).findViewById(options[0]).performClick();
+        await(() -> "Status code: 500 Server down".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -31,6 +31,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -249,10 +251,13 @@ public class DetailsTest {
 	@Test
 	public void j15PlaylistPlayerFromTheNotification() throws Exception {
 		BalaghAudioService details = bindable(BalaghAudioService.class);
-		tap(audioScreen(), 1, R.id.parent_lyt);
+		AudioContentItemDetailsActivity audio = audioScreen();
+		tap(audio, 1, R.id.parent_lyt);
 		Intent content = shadowOf(shadowOf(details).getLastForegroundNotification().contentIntent).getSavedIntent();
 		AudioService service = bindable(AudioService.class);
 		AudioActivity player = open(content);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(audio); // the player covers it
+		assertFalse(details.isPlaying());
 		idle();
 		player.findViewById(R.id.play_selected).performClick();
 		assertEquals("Lesson two", playing(service)); // the one playing in details

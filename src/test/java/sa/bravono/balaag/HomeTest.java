@@ -289,6 +289,8 @@ public class HomeTest {
 		waitFor(() -> titles(home).size() == 3 && !titles(home).contains(null));
 		assertEquals("كتاب التوحيد", titles(home).get(0));
 		assertEquals("ar", prefs().getString("PREF_SOURCE_LANGUAGE_NAME", null));
+		ExpandableListAdapter menu = ((ExpandableListView) home.findViewById(R.id.expanded_menu)).getExpandableListAdapter();
+		waitFor(() -> menu.getChildrenCount(1) == 3); // the drawer's categories follow the language
 		assertEquals(LanguageSettings.getSourceLanguage(home).getName(),
 				((Button) home.findViewById(R.id.language_button)).getText().toString());
 	}

@@ -37,7 +37,7 @@ public class LibraryTest {
         String server = ContentServer.start();
         assertTrue(form(server + "/items/1").contains("\"id\": 1,"));
         assertEquals("Error:{\"message\": \"not found\"}", form(server + "/nothing/here"));
-        assertNull(form("http://127.0.0.1:1/refused"));
+        assertNull(form("http://localhost:1/refused"));
     }
 
     @Test

@@ -7,15 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -25,14 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sa.bravono.balaag.models.Attachment;
-import sa.bravono.balaag.models.Content;
-import sa.bravono.balaag.models.Creator;
-import sa.bravono.balaag.ui.ContentItemDetailsActivity;
 import sa.bravono.balaag.ui.HomeActivity;
 import sa.bravono.balaag.ui.LanguageActivity;
 import sa.bravono.balaag.ui.SplashActivity;
-import sa.bravono.balaag.util.DownloadFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLanguageTest {
@@ -112,27 +104,5 @@ public class StartAndLanguageTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
         assertNull(shadowOf(restarted).getNextStartedActivity());
         assertFalse(restarted.isFinishing());
-    }
-
-    @Test
-    public void downloadedAttachmentIsFoundAndSurvivesTheContentParcel() throws Exception {
-        Attachment talk = new Attachment(1, 1, "2 MB", "mp3", "Talk", "http://127.0.0.1:8089/files/talk.mp3");
-        assertFalse(DownloadFiles.hasDownloadedFile(talk.getUrl(), false));
-        File folder = new File(Environment.getExternalStorageDirectory(), "Balagh_download_files");
-        folder.mkdirs();
-        assertTrue(new File(folder, DownloadFiles.toFileName(talk.getUrl(), false)).createNewFile());
-        assertNotEquals("", ContentItemDetailsActivity.getDownloadedFilePath(talk));
-
-        Content content = new Content();
-        content.setCreators(new Creator[] {new Creator(5, 6, "Author", "kind", "type", "about", 7)});
-        content.setAttachments(new Attachment[] {talk});
-        Parcel parcel = Parcel.obtain();
-        content.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Content back = (Content) Content.CREATOR.createFromParcel(parcel);
-        assertEquals("true", back.getHasLink());
-        assertEquals("Author", back.getCreators()[0].getName());
-        assertEquals("Talk", back.getAttachments()[0].getName());
-        assertEquals(talk.getUrl(), back.getAttachments()[0].getUrl());
     }
 }

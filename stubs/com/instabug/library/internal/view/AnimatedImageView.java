@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class AnimatedImageView: an ImageView playing frames
+// Stand-in for the missing bug-report SDK class AnimatedImageView: an ImageView playing frames
 // (a(frames) sets them up, a() starts, b() stops).
 package com.instabug.library.internal.view;
 

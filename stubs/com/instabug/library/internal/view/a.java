@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class internal.view.a: one animation frame
+// Stand-in for the missing bug-report SDK class internal.view.a: one animation frame
 // (a: drawable id, b: duration in ms).
 package com.instabug.library.internal.view;
 

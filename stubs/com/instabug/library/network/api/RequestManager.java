@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class RequestManager: registers the device, saves issues and
+// Stand-in for the missing bug-report SDK class RequestManager: registers the device, saves issues and
 // uploads their artifacts at the bug-report server (system property "instabug.server"). Requests made
 // before NetworkInitializer's task hands the HTTP stack to QueueInitListener wait in pendingRequests.
 package com.instabug.library.network.api;
@@ -60,7 +60,7 @@ public class RequestManager {
     }
 
     private static String url(String path) {
-        return System.getProperty("instabug.server", "http://127.0.0.1:8090") + path;
+        return System.getProperty("instabug.server", "http://localhost:8090") + path;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class network.b.b: the options sheet's colours
+// Stand-in for the missing bug-report SDK class network.b.b: the options sheet's colours
 // (a: sheet background, b: label text).
 package com.instabug.library.network.b;
 

@@ -1,4 +1,4 @@
-// Stand-in for the missing Instabug SDK class NetworkInitTask: builds the Volley HTTP stack and hands
+// Stand-in for the missing bug-report SDK class NetworkInitTask: builds the Volley HTTP stack and hands
 // it to the listener on the main thread, where the request queue is then created.
 package com.instabug.library.network.http;
 
@@ -19,15 +19,11 @@ public class NetworkInitTask implements Runnable {
     @Override
     public void run() {
         final HttpStack stack = new HurlStack();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            listener.onStackReady(stack);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onStackReady(stack);
-                }
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStackReady(stack);
+            }
+        });
     }
 }

@@ -77,12 +77,9 @@ public class Attachment implements Parcelable {
     }
 
     /**
-     * The description; when it is missing, empty or the text "null", the URL's last part.
+     * What a row and the player show: the description.
      */
     public String getName() {
-        if (description == null || description.length() == 0 || description.equalsIgnoreCase("null")) {
-            return url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
-        }
         return description;
     }
 

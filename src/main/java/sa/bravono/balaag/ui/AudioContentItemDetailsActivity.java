@@ -50,6 +50,15 @@ public class AudioContentItemDetailsActivity extends ContentItemDetailsActivity
 		bindService(new Intent(this, BalaghAudioService.class), connection, Context.BIND_AUTO_CREATE);
 	}
 
+	// Leaving the screen, e.g. for the player that the notification opens, pauses its playback,
+	// so two players never play at once.
+	@Override
+	protected void onStop() {
+		if (service != null && service.isPlaying())
+			service.pausePlayback();
+		super.onStop();
+	}
+
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);

@@ -354,11 +354,11 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
     @Override
     public void refresh() {
 
-        // Runs once per fragment, because preferences stays cached afterwards. It requires
-        // initViews to have run first. The ';'-separated child ids map back to categories[id -
+        // Runs on every call, so the categories of a newly loaded language replace the old ones.
+        // It requires initViews to have run first. The ';'-separated child ids map back to categories[id -
         // 10]; for example, 13 maps to categories[3]. A non-numeric entry throws
         // NumberFormatException.
-        if (preferences == null && getActivity() != null) {
+        if (getActivity() != null) {
             preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
             String menu2 = preferences.getString("PREF_SAVED_SUNMENUS", "11;12;13;14;15;16;17;18");
             String[] menuList2 = menu2.split(";");

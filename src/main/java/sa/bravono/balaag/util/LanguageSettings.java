@@ -11,7 +11,7 @@ import sa.bravono.balaag.models.Language;
  */
 public class LanguageSettings {
 
-    static final String server = System.getProperty("content.server", "http://127.0.0.1:8089");
+    static final String server = System.getProperty("content.server", "http://localhost:8089");
     /** The languages reply; '%' is the device (UI) language code. */
     public static String allTypesUrl = server + "/languages/%";
     /** The content reply; '%' is the UI language code, '&' the source language code. */
