@@ -274,7 +274,9 @@ public class DetailsTest {
 		next.performClick();
 		assertEquals("Lesson two", playing(service)); // the only other one
 		shadowOf(player).clickMenuItem(R.id.action_exit);
-		assertEquals(AudioService.class.getName(),
-				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(field(player, "serviceConnection"))); // onUnbind stops the player
+		assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertTrue(player.isFinishing());
 	}
 }

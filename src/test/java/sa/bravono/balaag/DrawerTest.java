@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sa.bravono.balaag.HomeTest.*;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -78,11 +79,16 @@ public class DrawerTest {
 		layout(pager, 800);
 		pager.findViewById(R.id.helpScreenButton).performClick();
 		Intent help = shadowOf(home).getNextStartedActivity();
+		homeController.pause().stop(); // HelpScreen covers home
 		HelpScreen screen = Robolectric.buildActivity(HelpScreen.class, help).setup().get();
 		assertEquals(5, ((RecyclerView) screen.findViewById(R.id.listView)).getAdapter().getItemCount());
+		homeController.restart().resume(); // back from it
+		assertTrue(((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin < 0);
 
 		drawer(home, 1, -1);
 		assertEquals(0, ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin);
+		assertEquals(home.getResources().getColor(R.color.colorPrimary),
+				((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
 		assertEquals(12, titles(home).size());
 	}
 

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,13 +98,16 @@ public class HomeTest {
 		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
 	}
 
+	static ActivityController<HomeActivity> homeController;
+
 	/** From the launcher (Start on a first launch) to home; waits for rows, languages and submenu. */
 	static HomeActivity launch(int rows) {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		if (splash.findViewById(R.id.start_button).getVisibility() == View.VISIBLE)
 			splash.findViewById(R.id.start_button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+		HomeActivity home = homeController.get();
 		if (rows > 0)
 			waitFor(() -> titles(home).size() == rows && !titles(home).contains(null) && home.languages != null
 					&& prefs().contains("PREF_SAVED_SUNMENUS"));
@@ -232,36 +236,60 @@ public class HomeTest {
 		assertEquals(categories[0], title(home));
 	}
 
+	static void arrange(HomeActivity home, int order) {
+		Button arrange = (Button) home.findViewById(R.id.arrange_button);
+		arrange.performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(order);
+		picker.findViewById(R.id.picker_button).performClick();
+		assertFalse(picker.isShowing());
+		assertEquals(home.getResources().getStringArray(R.array.sortList)[order], arrange.getText().toString());
+	}
+
 	@Test
 	public void j6ArrangeSortsByTitleThenDate() {
 		HomeActivity home = launch(12);
 		List<String> byServer = titles(home);
-		Button arrange = (Button) home.findViewById(R.id.arrange_button);
-		for (int order = 0; order < 2; order++) {
-			arrange.performClick();
-			Dialog picker = ShadowDialog.getLatestDialog();
-			((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(order);
-			picker.findViewById(R.id.picker_button).performClick();
-			assertFalse(picker.isShowing());
-			assertEquals(home.getResources().getStringArray(R.array.sortList)[order], arrange.getText().toString());
-			List<String> expected = new ArrayList<>(byServer);
-			if (order == 0)
-				Collections.sort(expected);
-			assertEquals(expected, titles(home)); // dates rise in server order
-		}
+		arrange(home, 0);
+		List<String> expected = new ArrayList<>(byServer);
+		Collections.sort(expected);
+		assertEquals(expected, titles(home));
+		arrange(home, 1);
+		expected = new ArrayList<>(byServer); // dates rise in server order, but Good Manners is of 2000
+		expected.add(0, expected.remove(11));
+		assertEquals(expected, titles(home));
+	}
+
+	@Test
+	public void j6ArrangeOnAnEmptyListKeepsItEmpty() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		launch(12); // the languages are stored
+		shadowOf(cm).setActiveNetworkInfo(null);
+		HomeActivity home = launch(0); // a start offline
+		home.findViewById(R.id.arrange_button).performClick(); // loads the languages
+		waitFor(() -> home.languages != null && !home.languages.isEmpty());
+		arrange(home, 1);
+		assertEquals(0, titles(home).size());
 	}
 
 	@Test
 	public void j7SwipeShowsSearchThatFiltersByTitle() throws Exception {
-		HomeActivity home = launch(12);
+		HomeActivity home = launch(0);
+		RecyclerView rv = list(home);
+		waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getAdapter().getItemViewType(9) == 1);
+		layout(rv, 200); // pages 1-2 more than fill the screen: page 3 is still to come
+		assertEquals(10, rv.getAdapter().getItemCount());
 		SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.container);
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // what the pull ends in
 		assertEquals(View.VISIBLE, home.findViewById(R.id.search_bar).getVisibility());
 		SearchView search = (SearchView) home.findViewById(R.id.searchET);
-		search.setQuery("PRAY", false);
-		waitFor(() -> titles(home).equals(Collections.singletonList("How to Pray")));
+		search.setQuery("OF", false);
+		waitFor(() -> rv.getAdapter().getItemCount() == 2);
+		assertEquals(Arrays.asList("Pillars of Islam", "Stories of the Prophets"), titles(home)); // too few: page 3 is asked for
+		waitFor(() -> home.contents.size() == 12);
+		waitFor(() -> titles(home).equals(Arrays.asList("Pillars of Islam", "Stories of the Prophets", "The Journey of Hajj")));
 		search.findViewById(R.id.search_close_btn).performClick();
 		waitFor(() -> titles(home).size() == 12);
 		assertEquals(View.GONE, home.findViewById(R.id.search_bar).getVisibility());

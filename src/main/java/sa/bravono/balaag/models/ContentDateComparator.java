@@ -5,8 +5,8 @@ import java.util.Comparator;
 public class ContentDateComparator implements Comparator {
 
     public int compareByDate(Content item1, Content item2) {
-        // Text comparison, not numeric: "999" sorts after "1000".
-        return item1.getDate().compareToIgnoreCase(item2.getDate());
+        // The dates are timestamps, compared as numbers: "999" sorts before "1000".
+        return Long.compare(Long.parseLong(item1.getDate()), Long.parseLong(item2.getDate()));
     }
 
     @Override

@@ -40,7 +40,12 @@ public class HelpFragment extends Fragment {
         pagerAdapter = new HelpPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
 
-        ((HomeActivity)getActivity()).overlayToolbar();
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStop undoes the overlay, so it is applied on every start, as after HelpScreen.
+        ((HomeActivity)getActivity()).overlayToolbar();
     }
 }

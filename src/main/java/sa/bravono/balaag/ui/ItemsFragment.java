@@ -65,7 +65,7 @@ import sa.bravono.balaag.widgets.EndlessScrollListener;
  */
 public class ItemsFragment extends Fragment implements View.OnClickListener, ContentListener {
 
-	ArrayList<Content> filteredContent;
+	ArrayList<Content> filteredContent = new ArrayList<Content>();
 	RecyclerView recyclerView;
 	private LinearLayoutManager layoutManager;
 	ContentAdapter contentAdapter;

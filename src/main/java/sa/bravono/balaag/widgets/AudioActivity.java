@@ -69,8 +69,7 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
         if (id == R.id.action_exit) {
             stopPlayback();
         } else if (id == R.id.action_shuffle) {
-            // service is set only by the connection callback and nulled by stopPlayback, so this
-            // needs a connected service.
+            // service is set only by the connection callback, so this needs a connected service.
             service.toggleShuffle();
         }
         return super.onOptionsItemSelected(item);
@@ -196,12 +195,14 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
     }
 
     /**
-     * Stops the service without unbinding and nulls service; onStart does not rebind while
-     * serviceIntent is set.
+     * Unbinds, which stops and releases the player, stops the service, which takes the
+     * notification down, and closes the screen, so no control is left without a service.
      */
     public void stopPlayback(){
+        unbindService(serviceConnection);
         stopService(serviceIntent);
         service=null;
+        finish();
     }
 
     /**
