@@ -2,8 +2,6 @@ package sa.bravono.balaag.task;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -13,6 +11,7 @@ import sa.bravono.balaag.db.ContentsDao;
 import sa.bravono.balaag.models.Content;
 import sa.bravono.balaag.ui.HomeActivity;
 import sa.bravono.balaag.ui.ItemsFragment;
+import sa.bravono.balaag.util.LanguageSettings;
 import sa.bravono.balaag.util.LocaleUtils;
 import sa.bravono.balaag.widgets.LoadingDialog;
 
@@ -44,10 +43,8 @@ public class ContentLoadTask2 extends AsyncTask<Void, Void, ArrayList<Content>> 
 	@Override
 	protected ArrayList<Content> doInBackground(Void... params) {
 		// the same pair ContentLoadTask gives each content: device language, saved source language
-		String lang = LocaleUtils.getDeviceLanguage();
-		SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-		String source = preferences.getString("PREF_SOURCE_LANGUAGE_NAME", lang);
-		return new ArrayList<>(new ContentsDao(activity).getFavorites(source, lang));
+		String source = LanguageSettings.getSourceLanguage(activity).getCode();
+		return new ArrayList<>(new ContentsDao(activity).getFavorites(source, LocaleUtils.getDeviceLanguage()));
 	}
 
 	@Override

@@ -48,9 +48,8 @@ public class MenuLoadTask extends AsyncTask<Void, Void, String> {
 	 */
 	@Override
 	protected String doInBackground(Void... params) {
-		String lang = LocaleUtils.getDeviceLanguage();
-		String url = LanguageSettings.contentUrl.replace("%", lang)
-				.replace("&", preferences.getString("PREF_SOURCE_LANGUAGE_NAME", lang));
+		String url = LanguageSettings.contentUrl.replace("%", LocaleUtils.getDeviceLanguage())
+				.replace("&", LanguageSettings.getSourceLanguage(activity).getCode());
 		TreeSet<Integer> ids = new TreeSet<>();
 		try {
 			while (url != null && !url.equals("") && HttpHelper.isNetworkAvailable(activity)) {
