@@ -78,6 +78,10 @@ public class GifMovieView extends ImageView {
             bm.copyPixelsToBuffer(buf);
             movie=Movie.decodeByteArray(buf.array(), 0,
                     buf.array().length);
+            // Decoded pixels are no GIF data, so this mostly gives no movie: the bitmap then stays
+            // shown as a still image.
+            if (movie == null)
+                this.setImageBitmap(bm);
             // Above API level 11, Movie frames are drawn on a software layer.
             if (Build.VERSION.SDK_INT>11){
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -124,10 +124,11 @@ public class HttpHelper {
             HttpResponse response;
 
             endpoint = appendLanguage(context, endpoint);
+            request.setURI(new URI(endpoint));
 
             if (logEnabled)
                 Log.d("URL:", endpoint);
-            if (values.equals(""))
+            if (values.length == 0)
                 response = httpclient.execute(request);
             else {
                 request.setHeader("Accept", "application/x-www-form-urlencoded");
@@ -192,6 +193,7 @@ public class HttpHelper {
             HttpResponse response;
 
             endPoint = appendLanguage(context, endPoint);
+            request.setURI(new URI(endPoint));
 
             if (logEnabled)
                 Log.d("URL:", endPoint);
@@ -216,7 +218,7 @@ public class HttpHelper {
                 responseBody = null;
             }
         } catch (Exception ex) {
-            Log.e("error on backend ", ex.getMessage());
+            Log.e("error on backend ", "" + ex.getMessage());
             ex.printStackTrace();
 
         }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.example.res.ViewIds;
 import com.instabug.library.InstabugManager;
+import com.instabug.library.callback.RequestCallback;
+import com.instabug.library.network.api.RequestManager;
 import com.instabug.library.o;
 import com.instabug.library.s;
 
@@ -111,6 +113,20 @@ public class BugReportTest {
         BugReportServer.failNext(500, "Server down");
         invokeFromMenu(splash).findViewById(options[0]).performClick();
         await(() -> "Status code: 500 Server down".equals(ShadowToast.getTextOfLatestToast()));
+
+        // so does a failed device registration
+        String[] registration = {null};
+        BugReportServer.failNext(500, "Server down");
+        new RequestManager(splash).registerDevice(new RequestCallback() {
+            public void onSuccess() {
+                registration[0] = "registered";
+            }
+
+            public void onError(String message) {
+                registration[0] = message;
+            }
+        });
+        await(() -> "Status code: 500 Server down".equals(registration[0]));
     }
 
     @Test

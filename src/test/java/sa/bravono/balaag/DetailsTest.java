@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -187,8 +191,18 @@ public class DetailsTest {
 		tap(video, 0, R.id.parent_lyt); // MP4
 		started = shadowOf(video).getNextStartedActivity();
 		assertEquals(server + "/files/pray.mp4", ((Attachment) started.getParcelableExtra("item")).getUrl());
-		RegularVideoActivity player = open(started);
-		assertEquals(server + "/files/pray.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server + "/files/pray.mp4"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ActivityController<RegularVideoActivity> player = Robolectric.buildActivity(RegularVideoActivity.class, started).setup();
+		VideoView videoView = (VideoView) player.get().findViewById(R.id.videoView);
+		assertEquals(server + "/files/pray.mp4", shadowOf(videoView).getVideoURIString());
+		videoView.seekTo(3000); // watched for 3 s, then left and back: it goes on from there
+		player.pause().stop().restart().resume();
+		MediaPlayer prepared = new MediaPlayer();
+		prepared.setDataSource(server + "/files/pray.mp4");
+		prepared.prepare();
+		shadowOf(videoView).getOnPreparedListener().onPrepared(prepared);
+		idle();
+		assertTrue(prepared.getCurrentPosition() >= 3000);
 		tap(video, 1, R.id.parent_lyt); // YOUTUBE
 		started = shadowOf(video).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -278,5 +292,23 @@ public class DetailsTest {
 		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(field(player, "serviceConnection"))); // onUnbind stops the player
 		assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertTrue(player.isFinishing());
+		shadowOf(player).clickMenuItem(R.id.action_shuffle); // no service left to reach
+		service.onUnbind(content); // as the system does once the last client has gone
+		service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+
+		ActivityController<AudioActivity> again = Robolectric.buildActivity(AudioActivity.class, content).setup();
+		idle(); // the same started service, bound again
+		again.get().findViewById(R.id.play_selected).performClick();
+		idle();
+		assertTrue(service.isPlaying());
+		service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS); // another app takes the sound for good
+		service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(server + "/files/patience2.mp3"), new IOException("unreachable"));
+		again.get().findViewById(R.id.play_selected).performClick();
+		assertFalse(service.isPlaying());
+		again.pause().stop().destroy(); // back
+		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(field(again.get(), "serviceConnection")));
+		service.onDestroy();
+		assertSame(service, shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
 	}
 }

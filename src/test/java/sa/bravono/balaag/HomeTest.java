@@ -199,6 +199,16 @@ public class HomeTest {
 		} finally {
 			LanguageSettings.contentUrl = contentUrl;
 		}
+
+		ShadowToast.reset(); // the languages' reply is an error
+		String allTypesUrl = LanguageSettings.allTypesUrl;
+		LanguageSettings.allTypesUrl = ContentServer.start() + "/broken/%";
+		try {
+			launch(0);
+			waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			LanguageSettings.allTypesUrl = allTypesUrl;
+		}
 	}
 
 	@Test

@@ -52,8 +52,8 @@ final class f extends AsyncTask {
             // Only the first line is parsed. An empty file, a missing file or bad JSON all make
             // the result null.
             String lineJustFetched = bufferedReader.readLine();
-            jsonObject = new JSONObject(lineJustFetched);
             bufferedReader.close();
+            jsonObject = new JSONObject(lineJustFetched);
         } catch (Exception ignored) {
             jsonObject = null;
         }

@@ -181,6 +181,7 @@ public class ContentsDao {
 				attachmentList.add(attachment);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return attachmentList;
 	}
@@ -245,6 +246,7 @@ public class ContentsDao {
 				contentList.add(content);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return contentList;
 	}

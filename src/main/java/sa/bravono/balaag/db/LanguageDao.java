@@ -72,6 +72,7 @@ public class LanguageDao {
 				languages.add(language);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return languages;
 	}
 	

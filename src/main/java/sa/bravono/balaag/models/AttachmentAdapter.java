@@ -61,6 +61,7 @@ public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 		// line.
 		if (attachments[position].getSize() != null
 				&& !attachments[position].getSize().equalsIgnoreCase("null")) {
+			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(context.getResources().getString(R.string.size) +
 					attachments[position].getSize());
 			LocaleUtils.setTextViewFont((Activity) context, (TextView) holder.sizeView, false, false, 0);

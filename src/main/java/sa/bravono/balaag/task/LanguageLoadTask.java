@@ -1,5 +1,6 @@
 package sa.bravono.balaag.task;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,10 +46,16 @@ public class LanguageLoadTask extends AsyncTask<Void, Void, ArrayList<Language>>
 			//get languages
 			ls=languageDao.getLanguages(LocaleUtils.getDeviceLanguageIndex(context));
 		} catch (Exception e) {
-			Toast.makeText(
-					context,
-					context.getString(R.string.connectionError),
-					Toast.LENGTH_LONG).show();
+			((Activity) context).runOnUiThread(new Runnable() {
+				// This runs off the UI thread, so the toast is posted to it.
+				@Override
+				public void run() {
+					Toast.makeText(
+							context,
+							context.getString(R.string.connectionError),
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		return ls;
 	}

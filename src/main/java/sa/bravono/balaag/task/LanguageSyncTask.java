@@ -45,7 +45,7 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 
 
 	/**
-	 * False when offline or when no body comes back. True only after saveLanguages ran.
+	 * False when offline, when no body comes back or when saveLanguages can't read all of it.
 	 */
 	protected Boolean fetchLanguages(Void... params) {
 		sourceLanguageCode=LocaleUtils.getDeviceLanguage();
@@ -58,8 +58,7 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 			request = HttpHelper.createRequest(context, url, "");
 			String jsonString = HttpHelper.sendBody(context, url, "", request);
 
-			if (jsonString != null) saveLanguages(jsonString);
-			else return false;
+			if (jsonString == null || !saveLanguages(jsonString)) return false;
 		}
 		return connected;
 	}
@@ -78,13 +77,15 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Aborts the HTTP call still in progress; onPostExecute is not called after cancellation.
+	 * Aborts the HTTP call still in progress and closes the dialog, since onPostExecute is not
+	 * called after cancellation.
 	 */
 	@Override
 	protected void onCancelled() {
 		if (request != null) {
 			request.abort();
 		}
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 		super.onCancelled();
 	}
 
@@ -109,7 +110,7 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	// store the fetched languages in the database and save the current source language
-	private void saveLanguages(String jsonString) {
+	private boolean saveLanguages(String jsonString) {
 
 		// Stored rows are deleted only when the reply has at least one entry, so an empty array
 		// keeps the old languages. If parsing fails partway, rows inserted before the error
@@ -141,6 +142,8 @@ public class LanguageSyncTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 }

@@ -43,7 +43,7 @@ public class DocContentItemActivity extends ContentItemDetailsActivity {
 		} else if (type.equalsIgnoreCase("doc")) {
 			type = "msword";
 		} else if (type.equalsIgnoreCase("docx")) {
-			type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+			type = "vnd.openxmlformats-officedocument.wordprocessingml.document";
 		}
 
 		if (!fileName.equalsIgnoreCase("")) {

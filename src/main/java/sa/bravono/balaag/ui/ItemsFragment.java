@@ -102,7 +102,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 
 				DownloadManager dm = (DownloadManager) getActivity()
 						.getSystemService(Context.DOWNLOAD_SERVICE);
-				Cursor c = dm.query(new DownloadManager.Query());
+				Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
 				if (c.moveToFirst()) {
 					int status = c.getInt(c
 							.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -114,6 +114,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 
 					}
 				}
+				c.close();
 			}
 		}
 	};

@@ -39,6 +39,8 @@ public class RegularVideoActivity extends ActionBarActivity implements MediaPlay
         setContentView(R.layout.activity_regular_video);
 
         startTime = System.currentTimeMillis();
+        if (savedInstanceState != null)
+            position = savedInstanceState.getInt(positionKey, 0);
 
         attachment = getIntent().getParcelableExtra("item");
 
@@ -64,7 +66,9 @@ public class RegularVideoActivity extends ActionBarActivity implements MediaPlay
     @Override
     protected void onPause() {
         super.onPause();
-        // suspend and resume pair across the pause and resume lifecycle.
+        // suspend and resume pair across the pause and resume lifecycle; the position is kept for
+        // onPrepared after the resume.
+        position = videoView.getCurrentPosition();
         videoView.suspend();
     }
 
@@ -73,8 +77,8 @@ public class RegularVideoActivity extends ActionBarActivity implements MediaPlay
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // position is never changed from 0 in this class, so playback always starts from the
-        // beginning.
+        // position is 0 at first, then where the user left the video (onPause) or where it was
+        // before a rotation (the saved state).
         mp.seekTo(position);
         mp.start();
     }
@@ -83,5 +87,18 @@ public class RegularVideoActivity extends ActionBarActivity implements MediaPlay
     protected void onResume() {
         super.onResume();
         videoView.resume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(positionKey, position);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 }

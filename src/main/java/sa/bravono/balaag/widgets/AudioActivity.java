@@ -68,8 +68,8 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
 
         if (id == R.id.action_exit) {
             stopPlayback();
-        } else if (id == R.id.action_shuffle) {
-            // service is set only by the connection callback, so this needs a connected service.
+        } else if (id == R.id.action_shuffle && service != null) {
+            // service is set only by the connection callback and cleared by Exit.
             service.toggleShuffle();
         }
         return super.onOptionsItemSelected(item);
@@ -111,6 +111,14 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
         controller.hide();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Exit has already unbound and cleared service.
+        if (service != null)
+            unbindService(serviceConnection);
+    }
+
     // connect to services
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -133,7 +141,8 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
     public void pause(){
         // Marks the controller to be rebuilt before the next play, next or previous.
         controllerNeedsReset = true;
-        service.pausePlayback();
+        if (service != null)
+            service.pausePlayback();
     }
 
     @Override
@@ -161,12 +170,14 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
 
     @Override
     public void seekTo(int pos) {
-        service.seekPosition(pos);
+        if (service != null)
+            service.seekPosition(pos);
     }
 
     @Override
     public void start() {
-        service.resumePlayback();
+        if (service != null)
+            service.resumePlayback();
     }
 
     @Override
@@ -210,6 +221,8 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
      * service's current index.
      */
     public void PlaySelectedAttachment(View v){
+        if (service == null)
+            return;
         service.setCurrentIndex(position);
         service.playCurrent();
         if(controllerNeedsReset) {
@@ -221,6 +234,8 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
 
     //play next
     final void playNext(){
+        if (service == null)
+            return;
         service.playNext();
         if(controllerNeedsReset) {
             setUpController();
@@ -231,6 +246,8 @@ public class AudioActivity extends ActionBarActivity implements MediaController.
 
     //play previous
     final void playPrevious(){
+        if (service == null)
+            return;
         service.playPrevious();
         if(controllerNeedsReset) {
             setUpController();

@@ -60,20 +60,26 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     /**
      * reset() returns the player to idle so a new source can be set; playback starts later in
-     * onPrepared. A failed setDataSource is only printed.
+     * onPrepared. A player released by a focus loss or an unbind is created again first. A failed
+     * setDataSource is only printed, and nothing is prepared.
      */
     public void playCurrent() {
+        if (player == null) {
+            player = new MediaPlayer();
+            configurePlayer();
+        }
         player.reset();
         try {
             player.setDataSource(playlist.get(currentIndex).getUrl());
+            player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        player.prepareAsync();
     }
 
     public void seekPosition(int pos) {
-        player.seekTo(pos);
+        if (player != null)
+            player.seekTo(pos);
     }
 
     public int getCurrentPosition() {
@@ -85,15 +91,17 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public boolean isPlaying() {
-        return player.isPlaying();
+        return player != null && player.isPlaying();
     }
 
     public void pausePlayback() {
-        player.pause();
+        if (player != null)
+            player.pause();
     }
 
     public void resumePlayback() {
-        player.start();
+        if (player != null)
+            player.start();
     }
 
     /**
@@ -139,8 +147,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 player.setVolume(1.0f, 1.0f);
                 break;
 
-            // A full loss releases the player and leaves it null until focus is gained again.
+            // A full loss releases the player and leaves it null until focus is gained again or
+            // a track is played.
             case AudioManager.AUDIOFOCUS_LOSS:
+                if (player == null)
+                    break;
                 if (player.isPlaying())
                     player.stop();
                 player.release();
@@ -148,13 +159,13 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                if (player.isPlaying())
+                if (player != null && player.isPlaying())
                     player.pause();
                 break;
 
             // Ducking lowers volume to 10%; AUDIOFOCUS_GAIN restores 1.0.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (player.isPlaying())
+                if (player != null && player.isPlaying())
                     player.setVolume(0.1f, 0.1f);
                 break;
         }
@@ -198,6 +209,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         stopForeground(true);
     }
 
@@ -237,10 +249,14 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
     @Override
     public boolean onUnbind(Intent intent) {
-        // Releases the player when the last client unbinds; returning false means onRebind is not
-        // called for later binds.
-        player.stop();
-        player.release();
+        // Releases the player when the last client unbinds and leaves it null until a track is
+        // played again; returning false means onRebind is not called for later binds.
+        if (player != null) {
+            if (player.isPlaying())
+                player.stop();
+            player.release();
+            player = null;
+        }
         return false;
     }
 

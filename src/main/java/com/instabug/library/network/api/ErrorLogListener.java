@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.instabug.library.callback.RequestCallback;
 
 /**
- * On error, builds the message from the failure. Nothing else happens here.
+ * Reports a failed request to the callback, using the message built by NetworkErrors.
  */
 final class ErrorLogListener
   implements Response.ErrorListener
@@ -21,6 +21,6 @@ final class ErrorLogListener
 
   public final void onErrorResponse(VolleyError error)
   {
-    this.networkErrors.getErrorMessage(error);
+    this.callback.onError(this.networkErrors.getErrorMessage(error));
   }
 }
