@@ -99,7 +99,7 @@ public class InstabugManager {
                 if (screenshot != null) {
                     requestManager.uploadArtifact(issueId, screenshot, LOG);
                 }
-                Toast.makeText(context, context.getString(s.instabug_str_report_sent, issueId), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.instabug_str_report_sent, issueId), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -20,6 +20,6 @@ public final class a_2 {
 
     public String[] m() {
         Resources res = InstabugManager.getInstance().activity.getResources();
-        return new String[]{res.getString(s.instabug_str_report_bug), res.getString(s.instabug_str_send_feedback)};
+        return new String[]{res.getString(R.string.instabug_str_report_bug), res.getString(R.string.instabug_str_send_feedback)};
     }
 }

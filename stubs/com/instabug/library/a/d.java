@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.instabug.library.t;
+import com.instabug.library.R;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class d extends Dialog {
     private final TextView a;
 
     public d(Activity activity, File file) {
-        super(activity, t.InstabugBorderlessDialog);
+        super(activity, R.style.InstabugBorderlessDialog);
         setOwnerActivity(activity);
         a = new TextView(activity);
         a.setBackgroundColor(Color.WHITE);

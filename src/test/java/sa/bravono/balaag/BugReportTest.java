@@ -18,8 +18,6 @@ import com.example.res.ViewIds;
 import com.instabug.library.InstabugManager;
 import com.instabug.library.callback.RequestCallback;
 import com.instabug.library.network.api.RequestManager;
-import com.instabug.library.o;
-import com.instabug.library.s;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -135,14 +133,14 @@ public class BugReportTest {
         Dialog shake = new com.instabug.library.a.a(activity);
         shake.show();
         ImageView image = shake.findViewById(ViewIds.animation_frame);
-        assertEquals(o.instabug_img_shake, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.instabug_img_shake, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertNotNull(image.getAnimation());
-        assertEquals(activity.getString(s.shakestartalerttext), text(shake, ViewIds.animation_description));
+        assertEquals(activity.getString(R.string.shakestartalerttext), text(shake, ViewIds.animation_description));
 
-        Dialog[] dialogs = {new com.instabug.library.a.c(activity, s.instabug_str_tutorial_hint),
-                new com.instabug.library.a.k(activity, s.instabug_str_swipe_hint)};
+        Dialog[] dialogs = {new com.instabug.library.a.c(activity, R.string.instabug_str_tutorial_hint),
+                new com.instabug.library.a.k(activity, R.string.instabug_str_swipe_hint)};
         int[] frames = {17, 22};
-        int[] hints = {s.instabug_str_tutorial_hint, s.instabug_str_swipe_hint};
+        int[] hints = {R.string.instabug_str_tutorial_hint, R.string.instabug_str_swipe_hint};
         for (int i = 0; i < 2; i++) {
             dialogs[i].show();
             shadowOf(Looper.getMainLooper()).idle();

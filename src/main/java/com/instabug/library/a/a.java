@@ -8,12 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.instabug.library.l;
-import com.instabug.library.o;
+import com.instabug.library.R;
 import com.example.res.ViewIds;
-import com.instabug.library.q;
-import com.instabug.library.s;
-import com.instabug.library.t;
 
 /**
  * <p> A dialog that plays the <b>shake</b> animation above a hint text.
@@ -25,23 +21,23 @@ public final class a extends Dialog {
 
     public a(Context context) {
 
-        super(context, t.InstabugBorderlessDialog);
+        super(context, R.style.InstabugBorderlessDialog);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(q.instabug_lyt_dialog_animation);
+        setContentView(R.layout.instabug_lyt_dialog_animation);
 
         a = findViewById(ViewIds.animation_frame);
         b = findViewById(ViewIds.animation_description);
 
         // set image and animation
-        a.setImageResource(o.instabug_img_shake);
-        Animation rotate = AnimationUtils.loadAnimation(getContext(), l.instabug_anim_shake);
+        a.setImageResource(R.drawable.instabug_img_shake);
+        Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.instabug_anim_shake);
         // The listener keeps no reference to this dialog and ignores all events.
         rotate.setAnimationListener(new b(this));
         a.startAnimation(rotate);
 
         // set description
-        b.setText(getContext().getResources().getString(s.shakestartalerttext));
+        b.setText(getContext().getResources().getString(R.string.shakestartalerttext));
     }
 
     @Override

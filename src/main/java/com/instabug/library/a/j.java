@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.instabug.library.internal.view.AnimatedImageView;
 import com.example.res.ViewIds;
-import com.instabug.library.q;
-import com.instabug.library.t;
+import com.instabug.library.R;
 
 /**
  * <p> A dialog that plays a frame animation above a description text. Subclasses supply the
@@ -22,12 +21,12 @@ public abstract class j extends Dialog implements DialogInterface.OnShowListener
     private int c;
 
     public j(Context context, int descriptionResId) {
-        super(context, t.InstabugBorderlessDialog);
+        super(context, R.style.InstabugBorderlessDialog);
         // Must be set before the description text is read from it below.
         this.c = descriptionResId;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(q.instabug_lyt_dialog_animation);
+        setContentView(R.layout.instabug_lyt_dialog_animation);
         setOnShowListener(this);
 
         getContext().getResources();

@@ -9,9 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.instabug.library.a_2;
-import com.instabug.library.l;
+import com.instabug.library.R;
 import com.example.res.ViewIds;
-import com.instabug.library.q;
 
 public final class a extends Dialog implements View.OnClickListener {
     private final Activity a;
@@ -22,7 +21,7 @@ public final class a extends Dialog implements View.OnClickListener {
         super(activity, android.R.style.Theme_Translucent_NoTitleBar);
         this.a = activity;
         this.b = listener;
-        setContentView(q.instabug_lyt_invocation);
+        setContentView(R.layout.instabug_lyt_invocation);
         this.c = colors;
     }
 
@@ -52,7 +51,7 @@ public final class a extends Dialog implements View.OnClickListener {
     public void dismiss() {
 
         // Hide options layout, and then dismiss
-        Animation animation = AnimationUtils.loadAnimation(a, l.instabug_anim_options_sheet_dismiss);
+        Animation animation = AnimationUtils.loadAnimation(a, R.anim.instabug_anim_options_sheet_dismiss);
         // Keeps the sheet at its end state until the window really closes.
         animation.setFillAfter(true);
         animation.setAnimationListener(new c(this));
@@ -94,7 +93,7 @@ public final class a extends Dialog implements View.OnClickListener {
         findViewById(ViewIds.instabug_option_send_feedback).setOnClickListener(this);
 
         // Show options layout
-        Animation animation = AnimationUtils.loadAnimation(a, l.instabug_anim_options_sheet);
+        Animation animation = AnimationUtils.loadAnimation(a, R.anim.instabug_anim_options_sheet);
         findViewById(ViewIds.instabug_options_invocation).startAnimation(animation);
 
         // When c is null the layout's own colors stay. The labels below come from m(), which must
