@@ -17,7 +17,7 @@ final class ArtifactUploadListener
   /**
    * The reply body is not read, so any successful response counts as an uploaded artifact.
    */
-  public final void onResponse(Object stringResponse)
+  public final void onResponse(Object response)
   {
     InstabugLog.log("API: saveIssueArtifact - Artifact uploaded successfully");
     this.callback.onSuccess();

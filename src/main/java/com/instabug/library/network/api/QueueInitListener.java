@@ -16,23 +16,23 @@ import java.util.Iterator;
 final class QueueInitListener
   implements StackReadyListener
 {
-  private RequestManager dispatcher;
+  private RequestManager requestManager;
   private Context context;
 
   QueueInitListener(RequestManager requestManager, Context context)
   {
-    this.dispatcher = requestManager;
+    this.requestManager = requestManager;
     this.context = context;
   }
 
   public final void onStackReady(HttpStack stack)
   {
-    this.dispatcher.requestQueue = Volley.newRequestQueue(this.context, stack);
+    this.requestManager.requestQueue = Volley.newRequestQueue(this.context, stack);
     // Pending requests are added in the list's iteration order.
-    for (Iterator iterator = this.dispatcher.pendingRequests.iterator(); iterator.hasNext(); )
+    for (Iterator<Request> iterator = this.requestManager.pendingRequests.iterator(); iterator.hasNext(); )
     {
-      Request request = (Request)iterator.next();
-      this.dispatcher.requestQueue.add(request);
+      Request request = iterator.next();
+      this.requestManager.requestQueue.add(request);
     }
   }
 }

@@ -24,12 +24,12 @@ final class SaveIssueListener
       InstabugLog.log("API: saveIssue - " + object.toString(2));
       // getString throws JSONException when "id" is missing, and that exception's message goes to
       // onError.
-      String str = object.getString("id");
+      String id = object.getString("id");
       // Any exception here goes to onError with the generic message. That includes a non-numeric
       // id such as "abc" and an exception thrown by onIssueSaved itself.
       try
       {
-        this.callback.onIssueSaved(Long.parseLong(str));
+        this.callback.onIssueSaved(Long.parseLong(id));
       }
       catch (Exception e)
       {

@@ -41,7 +41,7 @@ public final class MultipartRequest extends Request
   public MultipartRequest(int method, String url, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener)
   {
     // always sent as POST, whatever method is passed
-    super(1, url, errorListener);
+    super(Request.Method.POST, url, errorListener);
     this.files = new HashMap();
     this.responseListener = responseListener;
   }
@@ -99,7 +99,7 @@ public final class MultipartRequest extends Request
 
   public final String getBodyContentType()
   {
-    return (String)this.entity.getHeaders().get("Content-Type");
+    return this.entity.getHeaders().get("Content-Type");
   }
 
   public final byte[] getBody() throws AuthFailureError
@@ -125,23 +125,23 @@ public final class MultipartRequest extends Request
     FormEntityBuilder builder = new FormEntityBuilder().setMode(EntityMode.FORM);
     // Files are added before text fields. Order within each group follows HashMap iteration and is
     // not fixed.
-    for (Map.Entry entry : this.files.entrySet())
+    for (Map.Entry<String, File> entry : this.files.entrySet())
     {
-      InstabugLog.logDetail("Key = " + (String)entry.getKey() + ", Value = " + entry.getValue());
+      InstabugLog.logDetail("Key = " + entry.getKey() + ", Value = " + entry.getValue());
       String mimetype = "application/octet-stream";
       // Only a lowercase ".png" ending is typed as an image; everything else goes as binary.
-      if (((File)entry.getValue()).getName().endsWith(".png"))
+      if (entry.getValue().getName().endsWith(".png"))
         mimetype = "image/png";
       // Every file part is named "file"; the map key appears only in the log line above.
-      builder.addPart(new FormPartBuilder().setContentDisposition("file; name=\"file\"; filename=\"" + ((File)entry.getValue()).getName() + "\"").setContentType(mimetype).setFileBody((File)entry.getValue()).build());
+      builder.addPart(new FormPartBuilder().setContentDisposition("file; name=\"file\"; filename=\"" + entry.getValue().getName() + "\"").setContentType(mimetype).setFileBody(entry.getValue()).build());
     }
-    for (Map.Entry entry : this.formFields.entrySet())
+    for (Map.Entry<String, String> entry : this.formFields.entrySet())
     {
-      InstabugLog.logDetail("Key = " + (String)entry.getKey() + ", Value = " + (String)entry.getValue());
+      InstabugLog.logDetail("Key = " + entry.getKey() + ", Value = " + entry.getValue());
       // A field whose part fails to build is skipped, and the remaining fields are still added.
       try
       {
-        builder.addPart(new FormPartBuilder().setContentDisposition("form-data; name=\"" + (String)entry.getKey() + "\";").setContentType("text/plain").setTextBody((String)entry.getValue()).build());
+        builder.addPart(new FormPartBuilder().setContentDisposition("form-data; name=\"" + entry.getKey() + "\";").setContentType("text/plain").setTextBody(entry.getValue()).build());
       }
       catch (Exception exception)
       {
