@@ -83,7 +83,7 @@ public class GifMovieView extends ImageView {
             if (movie == null)
                 this.setImageBitmap(bm);
             // Above API level 11, Movie frames are drawn on a software layer.
-            if (Build.VERSION.SDK_INT>11){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 //屏蔽硬件加速
             }
@@ -97,13 +97,13 @@ public class GifMovieView extends ImageView {
      * imageData must not be null, since its length is read before decoding. If decoding gives
      * null, onDraw draws no movie.
      */
-    public void setImageInputStream(byte[] imageData){
+    public void setImageData(byte[] imageData){
         this.setImageBitmap(null);
         this.setImageDrawable(null);
         //初始化movie对象
         movie=Movie.decodeByteArray(imageData, 0,
                 imageData.length);
-        if (Build.VERSION.SDK_INT>11){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             //屏蔽硬件加速
         }

@@ -69,7 +69,6 @@ public class HttpHelper {
      * those.
      */
     public static String fetchContent(Context context, String endpoint, String cacheFileName, HttpRequestBase request) {
-        String responseBody = null;
         try {
             if (logEnabled)
                 Log.d("url", endpoint);
@@ -103,7 +102,7 @@ public class HttpHelper {
         } catch (Exception e) {
         }
 
-        return responseBody;
+        return null;
     }
 
 
@@ -133,12 +132,12 @@ public class HttpHelper {
             else {
                 request.setHeader("Accept", "application/x-www-form-urlencoded");
                 request.setHeader("Content-type", "application/x-www-form-urlencoded");
-                ArrayList<BasicNameValuePair> stringList = new ArrayList<BasicNameValuePair>();
+                ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
                 // values must have at least params.length entries, and request must be an
                 // HttpPost. Otherwise the call throws, and the exception is caught, leaving null.
                 for (int i = 0; i < params.length; i++)
-                    stringList.add(new BasicNameValuePair(params[i], values[i]));
-                ((HttpPost) request).setEntity(new UrlEncodedFormEntity(stringList));
+                    nameValuePairs.add(new BasicNameValuePair(params[i], values[i]));
+                ((HttpPost) request).setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 response = httpclient.execute(request);
             }
             if (response.getStatusLine().getStatusCode() == 200) {

@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.loading_dialog);
-        ((GifMovieView) findViewById(R.id.loadingImage)).setImageInputStream(readResource(context, imageResId));
+        ((GifMovieView) findViewById(R.id.loadingImage)).setImageData(readResource(context, imageResId));
     }
 
     private static byte[] readResource(Context context, int resId) {
