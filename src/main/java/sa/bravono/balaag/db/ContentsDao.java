@@ -192,19 +192,18 @@ public class ContentsDao {
 
 		// The argument order must match the placeholders: translation first, then source, then the
 		// text "true" that isFavorite holds.
-		String TRANSLATION_LANGUAGE = "translation_language=? and "
+		String selection = "translation_language=? and "
 				+ "source_language=? and "
 				+ "isFavorite=? ";
 		
-		String id = "true";
-		String[] whereArgs = { translationLanguage,sourceLanguage, id };
+		String[] whereArgs = { translationLanguage,sourceLanguage, "true" };
 		
-		return queryContents(TRANSLATION_LANGUAGE, whereArgs, null, null,
+		return queryContents(selection, whereArgs, null, null,
 				null, null);
 	}
 
 	// get list of content that match the where condition
-	public List<Content> queryContents(String TRANSLATION_LANGUAGE,
+	public List<Content> queryContents(String selection,
 			String[] whereArgs, String groupBy, String having, String orderBy,
 			String limit) {
 		List<Content> contentList = new ArrayList<Content>();
@@ -222,7 +221,7 @@ public class ContentsDao {
 						"translation_language",
 						"source_language",
 						"isFavorite" },
-				TRANSLATION_LANGUAGE, whereArgs, groupBy, having, orderBy,
+				selection, whereArgs, groupBy, having, orderBy,
 				limit);
 
 		// looping through all rows and adding to list

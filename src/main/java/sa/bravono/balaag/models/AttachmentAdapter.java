@@ -52,10 +52,10 @@ public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 	public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
 		// Update the views.
 		holder.nameView.setText(attachments[position].getName());
-		LocaleUtils.setTextViewFont((Activity) context, (TextView) holder.nameView, false, false, 0);
+		LocaleUtils.setTextViewFont((Activity) context, holder.nameView, false, false, 0);
 
 		holder.typeView.setText(context.getResources().getString(R.string.type) + attachments[position].getType());
-		LocaleUtils.setTextViewFont((Activity) context, (TextView) holder.typeView, false, false, 0);
+		LocaleUtils.setTextViewFont((Activity) context, holder.typeView, false, false, 0);
 
 		// Size can arrive as the literal text "null". Both that and a real null hide the size
 		// line.
@@ -64,7 +64,7 @@ public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(context.getResources().getString(R.string.size) +
 					attachments[position].getSize());
-			LocaleUtils.setTextViewFont((Activity) context, (TextView) holder.sizeView, false, false, 0);
+			LocaleUtils.setTextViewFont((Activity) context, holder.sizeView, false, false, 0);
 
 		} else {
 			holder.sizeView.setVisibility(View.INVISIBLE);

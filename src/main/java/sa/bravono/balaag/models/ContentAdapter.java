@@ -119,46 +119,46 @@ implements Filterable {
 	}
 
 	@Override
-	public void onBindViewHolder(final ViewHolder cu, final int position) {
+	public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-		if (cu instanceof ContentViewHolder) {
+		if (holder instanceof ContentViewHolder) {
 
 			if (getItemCount() == 0) {
-				((ContentViewHolder) cu).container.setVisibility(View.GONE);
+				((ContentViewHolder) holder).container.setVisibility(View.GONE);
 			} else if (items != null && !items.isEmpty() && items.size() > 0) {
-				((ContentViewHolder) cu).container
+				((ContentViewHolder) holder).container
 						.setVisibility(View.VISIBLE);
 
 				LocaleUtils.setTextViewFont((Activity) context,
-						((ContentViewHolder) cu).titleView, false, false, 0);
+						((ContentViewHolder) holder).titleView, false, false, 0);
 				LocaleUtils.setTextViewFont((Activity) context,
-						((ContentViewHolder) cu).dateView, false, false, 0);
+						((ContentViewHolder) holder).dateView, false, false, 0);
 				final Content content = items.get(position);
 				if (selectionMode) {
-					((ContentViewHolder) cu).selectCheckBox
+					((ContentViewHolder) holder).selectCheckBox
 							.setVisibility(View.VISIBLE);
 					// contains goes through Content.equals, so selection is matched by contentId.
 					if (!selectedItems.isEmpty()
 							&& selectedItems.contains(items.get(position))) {
-						((ContentViewHolder) cu).selectCheckBox
+						((ContentViewHolder) holder).selectCheckBox
 								.setChecked(true);
 					} else {
 
-						((ContentViewHolder) cu).selectCheckBox
+						((ContentViewHolder) holder).selectCheckBox
 								.setChecked(false);
 					}
 				} else {
-					((ContentViewHolder) cu).selectCheckBox.setChecked(false);
-					((ContentViewHolder) cu).selectCheckBox
+					((ContentViewHolder) holder).selectCheckBox.setChecked(false);
+					((ContentViewHolder) holder).selectCheckBox
 							.setVisibility(View.GONE);
 				}
-				((ContentViewHolder) cu).selectCheckBox
+				((ContentViewHolder) holder).selectCheckBox
 						.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
 
-								if (((ContentViewHolder) cu).selectCheckBox
+								if (((ContentViewHolder) holder).selectCheckBox
 										.isChecked()) {
 									selectedItems.add(items.get(position));
 								} else {
@@ -166,29 +166,29 @@ implements Filterable {
 									selectedItems.remove(items.get(position));
 								}
 								if (listener != null) {
-									listener.onContentLoaded(selectedItems);
+									listener.onSelectionChanged(selectedItems);
 								}
 								notifyItemChanged(position);
 							}
 						});
 
-				((ContentViewHolder) cu).typeFlipper
+				((ContentViewHolder) holder).typeFlipper
 						.setDisplayedChild(items.get(position).getTypeIndex());
-				((ContentViewHolder) cu).dateView.setText(context.getString(
+				((ContentViewHolder) holder).dateView.setText(context.getString(
 						R.string.date)
 						+ formatDate(items.get(position).getDate()));
 				if (items.get(position).getFavorite()
 						.equalsIgnoreCase("true")) {
-					((ContentViewHolder) cu).favoriteIcon
+					((ContentViewHolder) holder).favoriteIcon
 							.setBackgroundDrawable(context.getResources()
 									.getDrawable(R.mipmap.favorite_selected));
 				} else {
-					((ContentViewHolder) cu).favoriteIcon
+					((ContentViewHolder) holder).favoriteIcon
 							.setBackgroundDrawable(context.getResources()
 									.getDrawable(R.mipmap.favorite_unselected));
 				}
 
-				((ContentViewHolder) cu).favoriteIcon
+				((ContentViewHolder) holder).favoriteIcon
 						.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -214,20 +214,20 @@ implements Filterable {
 										.setFavorite(
 												hasFavorite ? "false" : "true");
 								// Only in removeOnUnfavorite mode is the row dropped. Otherwise
-								// the row stays and downloadedContents gains or loses the item.
+								// the row stays and favoriteContents gains or loses the item.
 								if (removeOnUnfavorite && hasFavorite) {
 									Content content = items
 											.remove(position);
-									((HomeActivity) context).downloadedContents
+									((HomeActivity) context).favoriteContents
 											.remove(content);
 									notifyDataSetChanged();
 								} else {
 
 									if (hasFavorite) {
-										((HomeActivity) context).downloadedContents
+										((HomeActivity) context).favoriteContents
 												.remove(items.get(position));
 									} else {
-										((HomeActivity) context).downloadedContents
+										((HomeActivity) context).favoriteContents
 												.add(items.get(position));
 									}
 									items.get(position).setFavorite(
@@ -240,9 +240,9 @@ implements Filterable {
 
 							}
 						});
-				((ContentViewHolder) cu).titleView
+				((ContentViewHolder) holder).titleView
 						.setText(items.get(position).getTitle());
-				((ContentViewHolder) cu).container
+				((ContentViewHolder) holder).container
 						.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -298,7 +298,7 @@ implements Filterable {
 						});
 			}
 		} else {
-			((ProgressViewHolder) cu).progressBar.setIndeterminate(true);
+			((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
 		}
 
 	}
@@ -357,7 +357,7 @@ implements Filterable {
 		selectedItems.clear();
 		setSelectionMode(false);
 		if (listener != null) {
-			listener.onContentLoaded(selectedItems);
+			listener.onSelectionChanged(selectedItems);
 		}
 	}
 

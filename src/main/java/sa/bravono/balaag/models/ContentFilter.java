@@ -34,9 +34,9 @@ public class ContentFilter extends Filter {
 			// becomes "", which matches every title.
 			final String filterPattern = constraint.toString().toLowerCase().trim();
 
-			for (final Content mWords : contents) {
-				if (mWords.getTitle().toLowerCase().contains(filterPattern)) {
-					filteredContents.add(mWords);
+			for (final Content content : contents) {
+				if (content.getTitle().toLowerCase().contains(filterPattern)) {
+					filteredContents.add(content);
 				}
 			}
 		}

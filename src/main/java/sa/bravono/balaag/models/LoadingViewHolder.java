@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.widget.ProgressBar;
 
 /**
- * Holds the progress bar that ContentAdapter2 uses for non-content holders.
+ * Holds the progress bar that HelpContentAdapter uses for non-content holders.
  */
 class LoadingViewHolder extends ViewHolder {
     ProgressBar progressBar;

@@ -42,7 +42,7 @@ public class MenuItem2 {
      */
     public static String typeIdOf(String type) {
         return type.equalsIgnoreCase("books") ? BOOKS + "" : type.equalsIgnoreCase("apps") ? APPS + "" : type.equalsIgnoreCase("articles") ? ARTICLES + "" : type.equalsIgnoreCase("audios") ?
-                AUDIOS + "" : type.equalsIgnoreCase("videos") ? VIDEOS + "" : type.equalsIgnoreCase("poster") ? POSTER + "" : type.equalsIgnoreCase("fatwa") ? FATWA + "" : type.equalsIgnoreCase("cards") ? CARDS + "" : "10";
+                AUDIOS + "" : type.equalsIgnoreCase("videos") ? VIDEOS + "" : type.equalsIgnoreCase("poster") ? POSTER + "" : type.equalsIgnoreCase("fatwa") ? FATWA + "" : type.equalsIgnoreCase("cards") ? CARDS + "" : DEFAULT_TYPE + "";
     }
 
     public ArrayList<MenuItem2> getChildren() {

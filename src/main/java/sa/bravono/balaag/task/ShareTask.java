@@ -29,8 +29,8 @@ public class ShareTask extends AsyncTask<Integer, Void, String> {
 		HomeActivity home = (HomeActivity) activity;
 		if (home.contents != null)
 			known.addAll(home.contents);
-		if (home.downloadedContents != null)
-			known.addAll(home.downloadedContents);
+		if (home.favoriteContents != null)
+			known.addAll(home.favoriteContents);
 	}
 
 	@Override

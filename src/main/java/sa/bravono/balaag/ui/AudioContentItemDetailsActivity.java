@@ -68,14 +68,14 @@ public class AudioContentItemDetailsActivity extends ContentItemDetailsActivity
 	}
 
 	@Override
-	void playAudio(final Attachment[] files_url, final int position) {
-		service.setPlaylist(new ArrayList<>(Arrays.asList(files_url)));
+	void playAudio(final Attachment[] attachments, final int position) {
+		service.setPlaylist(new ArrayList<>(Arrays.asList(attachments)));
 		service.setCurrentIndex(position);
 		service.playCurrent();
-		playItemAt(position);
+		showPlayingItem(position);
 	}
 
-	void playItemAt(int index) {
+	void showPlayingItem(int index) {
 		refreshAttachmentItem(index);
 	}
 

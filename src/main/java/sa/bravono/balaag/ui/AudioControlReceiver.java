@@ -12,12 +12,12 @@ class AudioControlReceiver extends BroadcastReceiver {
 
     final AudioContentItemDetailsActivity activity;
 
-    AudioControlReceiver(AudioContentItemDetailsActivity activity2) {
-        activity = activity2;
+    AudioControlReceiver(AudioContentItemDetailsActivity activity) {
+        this.activity = activity;
     }
 
     private void changeTrack(int currentIndex) {
-        activity.playItemAt(currentIndex);
+        activity.showPlayingItem(currentIndex);
     }
 
     @Override

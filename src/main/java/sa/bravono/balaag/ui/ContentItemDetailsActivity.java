@@ -48,36 +48,36 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 	private DownloadManager downloadManager;
 	private long downloadId;
 	
-	void playAudio(final Attachment []files_url, final int position) {
+	void playAudio(final Attachment []attachments, final int position) {
 	}
 
-	void playVideo(final Attachment []files_url, final int position) {
+	void playVideo(final Attachment []attachments, final int position) {
 	
 		// RegularVideoActivity plays the local copy if there is one, else streams the URL.
 		final Intent videoIntent = new Intent(this, RegularVideoActivity.class);
-		videoIntent.putExtra("item", files_url[position]);
+		videoIntent.putExtra("item", attachments[position]);
 		startActivity(videoIntent);
 	}
 	
-	void openDocument(final Attachment []files_url, final int position) {
+	void openDocument(final Attachment []attachments, final int position) {
 	
 		
 	}
 	
-	void openYoutube(final Attachment []files_url, final int position) {
-		String url = files_url[position].getUrl();
+	void openYoutube(final Attachment []attachments, final int position) {
+		String url = attachments[position].getUrl();
 		Uri uri = Uri.parse(url);
 
 		final Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(videoIntent);
 	}
 
-	private void openLink(final Attachment []files_url, final int position) {
-		String url = files_url[position].getUrl();
+	private void openLink(final Attachment []attachments, final int position) {
+		String url = attachments[position].getUrl();
 		// Only Play Store URLs are opened and App Store URLs get a toast. Any other link does
 		// nothing. A URL containing both hosts opens, because the Play check runs first.
 		if (url.contains("play.google.com")) {
-			final Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(files_url[position].getUrl()));
+			final Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachments[position].getUrl()));
 					startActivity(appIntent);
 		} else if (url.contains("itunes.apple.com")) {
 			Toast.makeText(ContentItemDetailsActivity.this, getString(R.string.unsupporedPhone),
@@ -85,23 +85,23 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 		}
 	}
 	
-	public void openAttachment(final Attachment []files_url, final int position) {
+	public void openAttachment(final Attachment []attachments, final int position) {
 		
 		// Types match case-insensitively. A type not listed here is ignored without feedback.
-		if( files_url[position].getType().equalsIgnoreCase("mp3") ) {
-			playAudio( files_url, position );
+		if( attachments[position].getType().equalsIgnoreCase("mp3") ) {
+			playAudio( attachments, position );
 		} else {
-			if( files_url[position].getType().equalsIgnoreCase("pdf") ||
-				files_url[position].getType().equalsIgnoreCase("doc") ||
-				files_url[position].getType().equalsIgnoreCase("PPTX") ||
-				files_url[position].getType().equalsIgnoreCase("PPT") ) {
-				openDocument( files_url, position );
-			} else if( files_url[position].getType().equalsIgnoreCase("MP4") ) {
-				playVideo( files_url, position );
-			} else if( files_url[position].getType().equalsIgnoreCase("YOUTUBE") ) {
-				openYoutube( files_url, position );
-			} else if (files_url[position].getType().equalsIgnoreCase("link")) {
-				openLink(files_url, position);
+			if( attachments[position].getType().equalsIgnoreCase("pdf") ||
+				attachments[position].getType().equalsIgnoreCase("doc") ||
+				attachments[position].getType().equalsIgnoreCase("PPTX") ||
+				attachments[position].getType().equalsIgnoreCase("PPT") ) {
+				openDocument( attachments, position );
+			} else if( attachments[position].getType().equalsIgnoreCase("MP4") ) {
+				playVideo( attachments, position );
+			} else if( attachments[position].getType().equalsIgnoreCase("YOUTUBE") ) {
+				openYoutube( attachments, position );
+			} else if (attachments[position].getType().equalsIgnoreCase("link")) {
+				openLink(attachments, position);
 			}
 		}
 	}
@@ -152,10 +152,10 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 			return "";
 	}
 	
-	public void downloadAttachment(final Attachment []file, final int position) {
-	    String url = file[position].getUrl();
+	public void downloadAttachment(final Attachment []attachments, final int position) {
+	    String url = attachments[position].getUrl();
 	    boolean isLink = false;
-	    if (file[position].getType().equalsIgnoreCase("LINK")) {
+	    if (attachments[position].getType().equalsIgnoreCase("LINK")) {
 	    	isLink = true;
 	    }
 	    // The saved name comes from DownloadFiles.toFileName, while lookups use the raw URL tail.
@@ -165,7 +165,7 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 	    if (!mediaStorageDir.exists()) {
 	        mediaStorageDir.mkdirs();
 	    }
-	    startDownload( file[position], url, fileName );
+	    startDownload( attachments[position], url, fileName );
 	}
 	
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import sa.bravono.balaag.models.Content;
 
 /**
- * Callback that receives the complete list of Content items once they are loaded.
+ * Receives the selected items each time the selection changes.
  */
 public interface ContentListener {
-    void onContentLoaded(ArrayList<Content> contents);
+    void onSelectionChanged(ArrayList<Content> selected);
 }

@@ -29,13 +29,13 @@ public class DocContentItemActivity extends ContentItemDetailsActivity {
 	}
 
 	@Override
-	void openDocument(final Attachment[] files_url, final int position) {
-		String fileName = getDownloadedFilePath(files_url[position]);
+	void openDocument(final Attachment[] attachments, final int position) {
+		String filePath = getDownloadedFilePath(attachments[position]);
 
 		// The type becomes the subtype after "application/", e.g. "PPT" gives
 		// "application/vnd.ms-powerpoint". Types left unmapped pass through lowercased, e.g. "PDF"
 		// gives "application/pdf".
-		String type = files_url[position].getType().toLowerCase();
+		String type = attachments[position].getType().toLowerCase();
 		if (type.equalsIgnoreCase("pptx")) {
 			type = "vnd.openxmlformats-officedocument.presentationml.presentation";
 		} else if (type.equalsIgnoreCase("ppt")) {
@@ -46,10 +46,10 @@ public class DocContentItemActivity extends ContentItemDetailsActivity {
 			type = "vnd.openxmlformats-officedocument.wordprocessingml.document";
 		}
 
-		if (!fileName.equalsIgnoreCase("")) {
+		if (!filePath.equalsIgnoreCase("")) {
 			Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
 			openFileIntent.setDataAndType(
-					Uri.fromFile(new File(fileName)), "application/" + type);
+					Uri.fromFile(new File(filePath)), "application/" + type);
 			// NO_HISTORY keeps the external viewer off the back stack once the user leaves it.
 			openFileIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			List<ResolveInfo> list = DocContentItemActivity.this
@@ -76,7 +76,7 @@ public class DocContentItemActivity extends ContentItemDetailsActivity {
 
 		// The attachment URL is encoded because it is carried as a query parameter.
 		webView.loadUrl("http://docs.google.com/gview?embedded=true&url="
-				+ Uri.encode(files_url[position].getUrl()));
+				+ Uri.encode(attachments[position].getUrl()));
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -7,8 +7,8 @@ public class DocWebViewClient extends WebViewClient{
 
     final DocContentItemActivity activity;
 
-    public DocWebViewClient(DocContentItemActivity activity2){
-        activity = activity2;
+    public DocWebViewClient(DocContentItemActivity activity){
+        this.activity = activity;
     }
 
     @Override

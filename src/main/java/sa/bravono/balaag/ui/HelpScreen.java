@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import sa.bravono.balaag.R;
 import sa.bravono.balaag.models.Content;
-import sa.bravono.balaag.models.ContentAdapter2;
+import sa.bravono.balaag.models.HelpContentAdapter;
 import sa.bravono.balaag.util.LocaleUtils;
 
 /**
@@ -24,7 +24,7 @@ public class HelpScreen extends ActionBarActivity {
 
     private RecyclerView listView;
     private LinearLayoutManager layoutManager;
-    private ContentAdapter2 adapter;
+    private HelpContentAdapter adapter;
     
     private void setupViews() {
     	// The categories array must be non-empty, because index 0 fills both the title and the
@@ -67,7 +67,7 @@ public class HelpScreen extends ActionBarActivity {
 		listView = (RecyclerView) findViewById(R.id.listView);
 		
 		layoutManager = new LinearLayoutManager(this);
-	    adapter = new ContentAdapter2(this, false);
+	    adapter = new HelpContentAdapter(this, false);
 	    adapter.addItems(this.buildHelpItems());
 	    listView.setAdapter(adapter);
 	    listView.setLayoutManager(layoutManager);

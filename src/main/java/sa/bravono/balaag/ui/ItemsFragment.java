@@ -50,7 +50,7 @@ import sa.bravono.balaag.models.MenuItem2;
 import sa.bravono.balaag.models.TitleComparator;
 import sa.bravono.balaag.models.TypeComparator;
 import sa.bravono.balaag.task.ContentLoadTask;
-import sa.bravono.balaag.task.ContentLoadTask2;
+import sa.bravono.balaag.task.FavoritesLoadTask;
 import sa.bravono.balaag.task.LanguageLoadTask;
 import sa.bravono.balaag.task.MenuLoadTask;
 import sa.bravono.balaag.task.ShareTask;
@@ -79,13 +79,13 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 	int sortIndex = 0;
 	NumberPicker numberPicker;
 	private LanguageLoadTask languagesTask;
-	private ContentsDao readStatusStore;
+	private ContentsDao contentsDao;
 	private TextView emptyView;
 	private String nextUrl = "";
-	private LanguageDao contentCache;
+	private LanguageDao languageDao;
 	private RelativeLayout sharingLayout;
 	private Button shareButton;
-	private ArrayList<Content> currentContent;
+	private ArrayList<Content> selectedContents;
 
 	/**
 	 * Only the About list reacts to a finished download: on a successful status it re-filters the
@@ -130,14 +130,14 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		String[] menus = getActivity().getResources().getStringArray(
 				R.array.menu_main_list);
 
-		String menu1 = menus[0];
-		String menu2 = menus[2];
+		String favoritesTitle = menus[0];
+		String downloadsTitle = menus[2];
 		String[] categories = getActivity().getResources().getStringArray(
 				R.array.categories);
 
 		if (contentType == MenuItem2.FAVORITES) {
 
-			((HomeActivity) getActivity()).setTitle(menu1);
+			((HomeActivity) getActivity()).setTitle(favoritesTitle);
 		} else if (contentType == MenuItem2.DEFAULT_TYPE) {
 			((HomeActivity) getActivity()).setTitle(categories[0]);
 
@@ -160,7 +160,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		} else if (contentType == MenuItem2.CARDS) {
 			((HomeActivity) getActivity()).setTitle(categories[8]);
 		} else if (contentType == MenuItem2.ABOUT) {
-			((HomeActivity) getActivity()).setTitle(menu2);
+			((HomeActivity) getActivity()).setTitle(downloadsTitle);
 		}
 
 	}
@@ -273,13 +273,13 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		}
 	}
 
-	public static void shareText(Context ctx, String cont) {
+	public static void shareText(Context ctx, String text) {
 
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
-		// The shared text is the sharingMessage resource, a newline, then cont.
-		sendIntent.putExtra(Intent.EXTRA_TEXT, ctx.getResources().getString(R.string.sharingMessage) + "\n" + cont);
+		// The shared text is the sharingMessage resource, a newline, then text.
+		sendIntent.putExtra(Intent.EXTRA_TEXT, ctx.getResources().getString(R.string.sharingMessage) + "\n" + text);
 		ctx.startActivity(Intent.createChooser(sendIntent, ctx.getResources().getString(R.string.sharingTitle)));
 
 	}
@@ -296,8 +296,8 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 	 * The thread pool lets this run alongside the other AsyncTasks. Plain execute() runs tasks one
 	 * at a time on a shared serial executor.
 	 */
-	private void loadContentTask(boolean inFavoriteMode, ArrayList<Content> contentList, boolean showLoadingIndicator) {
-		new ContentLoadTask2(getActivity(), inFavoriteMode, showLoadingIndicator)
+	private void loadFavorites(boolean inFavoriteMode, ArrayList<Content> contentList, boolean showLoadingIndicator) {
+		new FavoritesLoadTask(getActivity(), inFavoriteMode, showLoadingIndicator)
 		.executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, null);
 		
@@ -397,9 +397,9 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 	private void loadInitialContent() {
 		String lang = LocaleUtils.getDeviceLanguage();
 		if (contentType == MenuItem2.FAVORITES) { // favorite listview
-			loadContentTask(true, null, true);
+			loadFavorites(true, null, true);
 		} else {
-			loadContentTask(false, null,false);
+			loadFavorites(false, null,false);
 			ArrayList<Content> lastLoadedContent = ((HomeActivity) getActivity()).contents;
 			if (getArguments().getBoolean("PREF_STILL_IN_THE_SAME_LANGUAGE")
 					&& ((HomeActivity) getActivity()).contents != null
@@ -533,10 +533,10 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		if (shouldLoadMore()) loadMore();
 	}
 
-	public void setFavoritesMode(boolean inFavoritesMode) {
-		if (!inFavoritesMode)
-			onContentLoaded((ArrayList<Content>) null); 
-		contentAdapter.setSelectionMode(inFavoritesMode);
+	public void setSelectionMode(boolean inSelectionMode) {
+		if (!inSelectionMode)
+			onSelectionChanged(null); 
+		contentAdapter.setSelectionMode(inSelectionMode);
 	}
 
 	public void clearSearch() {
@@ -546,24 +546,24 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 
 	}
 
-	public void setNextUrl(String string) {
+	public void setNextUrl(String url) {
 		// null and "" are kept equivalent, so loadMore treats both as the last page.
-		this.nextUrl = string == null ? "" : string;
+		this.nextUrl = url == null ? "" : url;
 	}
 
 	@Override
-	public void onContentLoaded(ArrayList<Content> mContents) {
+	public void onSelectionChanged(ArrayList<Content> selected) {
 		// The sharing bar is shown only for a non-empty list, which shareContent then relies on.
-		if (mContents != null && mContents.size() > 0)
+		if (selected != null && selected.size() > 0)
 			sharingLayout.setVisibility(View.VISIBLE);
 		else
 			sharingLayout.setVisibility(View.GONE);
-		this.currentContent = mContents;
+		this.selectedContents = selected;
 	}
 
 	/**
 	 * Cancels only the last ContentLoadTask, and only while its fetch is unfinished.
-	 * ContentLoadTask2 and MenuLoadTask are not touched.
+	 * FavoritesLoadTask and MenuLoadTask are not touched.
 	 */
 	public void cancelLoading() {
 		if (contentLoadTask != null) {
@@ -582,11 +582,11 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		// and also takes the else branch below, because About is not Favorites.
 		if (resultCode == getActivity().RESULT_OK) {
 			((HomeActivity) getActivity()).contents = null;
-			((HomeActivity) getActivity()).downloadedContents = null;
+			((HomeActivity) getActivity()).favoriteContents = null;
 			nextUrl = "";
 			if (contentType == MenuItem2.ABOUT)
-				loadContentTask(true, null, false);
-			if (contentType == MenuItem2.FAVORITES) loadContentTask(true, null, true);
+				loadFavorites(true, null, false);
+			if (contentType == MenuItem2.FAVORITES) loadFavorites(true, null, true);
 			else
 				((HomeActivity) getActivity()).openItemsFragment(MenuItem2.DEFAULT_TYPE, false);
 			// "Index" selects from the activity's languages and defaults to 0.
@@ -607,10 +607,10 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 	}
 
 	public void shareContent() {
-		// Collects content IDs in list order. Requires onContentLoaded to have supplied a list.
-		Integer[] ids = new Integer[this.currentContent.size()];
-		for (int i = 0; i < this.currentContent.size(); i++) {
-			ids[i] = this.currentContent.get(i).getContentId();
+		// Collects content IDs in list order. Requires onSelectionChanged to have supplied a list.
+		Integer[] ids = new Integer[this.selectedContents.size()];
+		for (int i = 0; i < this.selectedContents.size(); i++) {
+			ids[i] = this.selectedContents.get(i).getContentId();
 		}
 		new ShareTask(getActivity(), true).execute(ids);
 	}
@@ -726,8 +726,8 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 				getActivity().getPackageName(), getActivity().MODE_PRIVATE);
 		// Preferences, the views and the adapter must be set up before loadInitialContent, which
 		// reads all of them.
-		contentCache = new LanguageDao(getActivity()); 
-		readStatusStore = new ContentsDao(getActivity()); 
+		languageDao = new LanguageDao(getActivity()); 
+		contentsDao = new ContentsDao(getActivity()); 
 		// load locale
 		LocaleUtils.applyLanguagePref(preferences, "user interface language",
 				getActivity().getBaseContext());

@@ -47,8 +47,8 @@ public class LanguageActivity extends Activity {
 		getResources().getDimension(R.dimen.spinner_lr_margin));
 
 		RelativeLayout innerLayout = (RelativeLayout) findViewById(R.id.parent);
-		int listHeight = (int) ((rowHeight + verticalSpinnerMargin) * (languages
-				.size() + 1));
+		int listHeight = (rowHeight + verticalSpinnerMargin) * (languages
+				.size() + 1);
 		getWindow().setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		layoutParams.height = Math.min(height, listHeight);

@@ -124,13 +124,13 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
         menuItems = new ArrayList<>();
 
         menuItems.clear();
-        String[] menuItems_str = getActivity().getResources().getStringArray(R.array.menu_main_list);
-        for (int i = 0; menuItems_str != null && i < menuItems_str.length; i++) {
+        String[] menuTitles = getActivity().getResources().getStringArray(R.array.menu_main_list);
+        for (int i = 0; menuTitles != null && i < menuTitles.length; i++) {
             MenuItem2 item = new MenuItem2();
             item.setId(i);
 
             item.setOrder(R.id.listIcon);
-            item.setTitle(menuItems_str[i]);
+            item.setTitle(menuTitles[i]);
             menuItems.add(item);
 
             if (i == 1) {
@@ -158,9 +158,9 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
         getActivity().startActivityForResult(intent, 1);
     }
 
-    public void showHome() {
+    public void showFavorites() {
 
-        ((HomeActivity) getActivity()).openAllItems();
+        ((HomeActivity) getActivity()).openFavorites();
     }
 
     public void showFragment(int position) {
@@ -262,7 +262,7 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
     @Override
     public void onMenuItemClick(View v, MenuItem2 menuItem, int position) {
 
-        String[] menuItems = getActivity().getResources().getStringArray(R.array.menu_main_list);
+        String[] menuTitles = getActivity().getResources().getStringArray(R.array.menu_main_list);
         // The expand icon only toggles the group and never navigates.
         if (v.getId() == R.id.expandableIcon) {
 
@@ -290,36 +290,36 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
                 }
                 else {
                     // Titles are matched against fixed indexes 2 to 6 of menu_main_list, so that
-                    // array's order must stay as it is. The language and history entries do not
+                    // array's order must stay as it is. The language and help entries do not
                     // update "currentItem".
-                    if (menuItem.getTitle().equalsIgnoreCase(menuItems[6])) {
+                    if (menuItem.getTitle().equalsIgnoreCase(menuTitles[6])) {
                         launchLanguageActivity();
                     }
-                   else if(menuItem.getTitle().equalsIgnoreCase(menuItems[3])){
+                   else if(menuItem.getTitle().equalsIgnoreCase(menuTitles[3])){
                         drawerLayout.closeDrawer(getActivity().findViewById(fragmentContainerId));
-                        showHistory();
+                        showHelp();
                     }
                     else {
                         SettingsStore.putString(getActivity(), getActivity().getPackageName(), "currentItem", "" + position);
                         if (position == 0) {
                             drawerLayout.closeDrawer(getActivity().findViewById(fragmentContainerId));
-                            showHome();
-                        } else if(menuItem.getTitle().equalsIgnoreCase(menuItems[4])){
+                            showFavorites();
+                        } else if(menuItem.getTitle().equalsIgnoreCase(menuTitles[4])){
                             drawerLayout.closeDrawer(getActivity().findViewById(fragmentContainerId));
                             ((HomeActivity)getActivity()).setTitle((menuItem.getTitle()));
-                            showSubjects();
+                            showAboutUs();
 
                         }
 
-                        else if(menuItem.getTitle().equalsIgnoreCase(menuItems[5])){
+                        else if(menuItem.getTitle().equalsIgnoreCase(menuTitles[5])){
                             drawerLayout.closeDrawer(getActivity().findViewById(fragmentContainerId));
-                            showAbout();
+                            showContactUs();
 
                         }
-                        if (menuItem.getTitle().equalsIgnoreCase(menuItems[2])) {
+                        if (menuItem.getTitle().equalsIgnoreCase(menuTitles[2])) {
                             drawerLayout.closeDrawer(getActivity().findViewById(fragmentContainerId));
 
-                            showFavorites();
+                            showDownloads();
                         }
                     }
                 }
@@ -333,20 +333,20 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
 
     }
 
-    public void showFavorites(){
-        ((HomeActivity) getActivity()).openSameLanguageItems();
+    public void showDownloads(){
+        ((HomeActivity) getActivity()).openDownloads();
 
     }
 
-    public void showHistory(){
+    public void showHelp(){
         ((HomeActivity) getActivity()).openHelp();
     }
 
-    public void showSubjects(){
+    public void showAboutUs(){
         ((HomeActivity) getActivity()).openAboutUs();
     }
 
-    public void showAbout(){
+    public void showContactUs(){
         ((HomeActivity) getActivity()).sendContactEmail();
     }
 
@@ -360,13 +360,13 @@ public class NavigationDrawerFrgment extends Fragment implements View.OnClickLis
         // NumberFormatException.
         if (getActivity() != null) {
             preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
-            String menu2 = preferences.getString("PREF_SAVED_SUNMENUS", "11;12;13;14;15;16;17;18");
-            String[] menuList2 = menu2.split(";");
+            String savedSubMenus = preferences.getString("PREF_SAVED_SUNMENUS", "11;12;13;14;15;16;17;18");
+            String[] subMenuIds = savedSubMenus.split(";");
 
             String[] categories = getActivity().getResources().getStringArray(R.array.categories);
             ArrayList<MenuItem2> childrenList = new ArrayList<MenuItem2>();
-            for (int i = 0; i < menuList2.length; i++) {
-                int val = Integer.parseInt(menuList2[i]);
+            for (int i = 0; i < subMenuIds.length; i++) {
+                int val = Integer.parseInt(subMenuIds[i]);
                 childrenList.add(new MenuItem2(val, categories[val - 10], -1));
             }
             menuItems.get(1).setChildren(childrenList);

@@ -130,7 +130,7 @@ public class SplashActivity extends InstabugActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean isFromLgCh = false;
+        boolean afterLanguageChange = false;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Window features and flags are set before setContentView, since requestWindowFeature must
         // precede it.
@@ -156,13 +156,13 @@ public class SplashActivity extends InstabugActivity implements View.OnClickList
         LocaleUtils.applyLanguagePref(prefs, "user interface language", getBaseContext());
 
         userLanguage = prefs.getString("user interface language", "");
-        isFromLgCh = getIntent().getBooleanExtra("refresh", false);
+        afterLanguageChange = getIntent().getBooleanExtra("refresh", false);
 
         // Show the language choice on first launch or after a language change, else go straight on
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
-        int visibiltyFlag = View.VISIBLE;
+        int controlsVisibility = View.VISIBLE;
         // An empty stored language means none has been chosen yet.
-        if (userLanguage.equals("") || isFromLgCh) {
+        if (userLanguage.equals("") || afterLanguageChange) {
             logoParams.addRule(RelativeLayout.ABOVE, R.id.fullscreen_content_controls);
 
             languages = LocaleUtils.getUiLanguages(this);
@@ -171,7 +171,7 @@ public class SplashActivity extends InstabugActivity implements View.OnClickList
 
             // INVISIBLE rather than GONE; the logo is centered instead of placed above the
             // controls.
-            visibiltyFlag = View.INVISIBLE;
+            controlsVisibility = View.INVISIBLE;
             logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             startDelayed();
 
@@ -179,9 +179,9 @@ public class SplashActivity extends InstabugActivity implements View.OnClickList
 
         logoView.setLayoutParams(logoParams);
 
-        languageButton.setVisibility(visibiltyFlag);
-        startButton.setVisibility(visibiltyFlag);
-        findViewById(R.id.language_title).setVisibility(visibiltyFlag);
+        languageButton.setVisibility(controlsVisibility);
+        startButton.setVisibility(controlsVisibility);
+        findViewById(R.id.language_title).setVisibility(controlsVisibility);
 
 
     }

@@ -242,8 +242,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 .setTicker(playlist.get(currentIndex).getTitle())
                 .setOngoing(true).setContentTitle("play")
                 .setContentText(playlist.get(currentIndex).getTitle());
-        Notification not = builder.getNotification();
-        startForeground(1, not);
+        startForeground(1, builder.getNotification());
 
     }
 

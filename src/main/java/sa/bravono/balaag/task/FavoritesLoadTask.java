@@ -16,7 +16,7 @@ import sa.bravono.balaag.util.LocaleUtils;
 import sa.bravono.balaag.widgets.LoadingDialog;
 
 // load the favourites of the current language pair from the local database
-public class ContentLoadTask2 extends AsyncTask<Void, Void, ArrayList<Content>> {
+public class FavoritesLoadTask extends AsyncTask<Void, Void, ArrayList<Content>> {
 
 	private final Activity activity;
 	private final boolean inFavoriteMode;
@@ -26,7 +26,7 @@ public class ContentLoadTask2 extends AsyncTask<Void, Void, ArrayList<Content>> 
 	/**
 	 * The activity must be a HomeActivity. In favourite mode the favourites are shown in the list.
 	 */
-	public ContentLoadTask2(Activity activity, boolean inFavoriteMode, boolean showProgress) {
+	public FavoritesLoadTask(Activity activity, boolean inFavoriteMode, boolean showProgress) {
 		this.activity = activity;
 		this.inFavoriteMode = inFavoriteMode;
 		this.showProgress = showProgress;
@@ -52,7 +52,7 @@ public class ContentLoadTask2 extends AsyncTask<Void, Void, ArrayList<Content>> 
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		HomeActivity home = (HomeActivity) activity;
-		home.downloadedContents = favorites;
+		home.favoriteContents = favorites;
 		// Stars of the loaded pages follow the database. A changed star is redrawn.
 		boolean changed = false;
 		for (int i = 0; home.contents != null && i < home.contents.size(); i++) {

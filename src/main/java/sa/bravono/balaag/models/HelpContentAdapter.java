@@ -17,7 +17,7 @@ import java.util.Locale;
 import sa.bravono.balaag.R;
 import sa.bravono.balaag.util.LocaleUtils;
 
-public class ContentAdapter2 extends Adapter<ViewHolder> {
+public class HelpContentAdapter extends Adapter<ViewHolder> {
 
     private final LayoutInflater inflater;
     private final Context context;
@@ -26,7 +26,7 @@ public class ContentAdapter2 extends Adapter<ViewHolder> {
     private boolean loading;
     private final boolean selectable;
 
-    public ContentAdapter2(Context context, boolean selectable) {
+    public HelpContentAdapter(Context context, boolean selectable) {
         this.items = new ArrayList<>();
         this.pendingItems = new ArrayList<>();
         this.loading = false;
@@ -76,33 +76,33 @@ public class ContentAdapter2 extends Adapter<ViewHolder> {
         View view;
         if (viewType == 1) {
             view = inflater.inflate(R.layout.help_items_row, parent, false);
-            viewHolder = new ContentViewHolder2(this, view);
+            viewHolder = new HelpContentViewHolder(this, view);
         }
         return viewHolder;
     }
 
     /**
-     * Shows one help hint per row: the checkbox, title or favorite hint. A value of 0 is
-     * View.VISIBLE and also switches that control to its help artwork. Context must be an Activity
+     * Shows one help hint per row: the checkbox, title or favorite hint. View.VISIBLE also
+     * switches that control to its help artwork. Context must be an Activity
      * because of the casts below.
      */
-    private void bindHelpRow(ContentViewHolder2 holder, int visibility1, int visibility2, int visibility3) {
-        holder.container.findViewById(R.id.helpcheckBox).setVisibility(visibility1);
-        if (visibility1 == 0)
+    private void bindHelpRow(HelpContentViewHolder holder, int checkBoxHintVisibility, int titleHintVisibility, int favoriteHintVisibility) {
+        holder.container.findViewById(R.id.helpcheckBox).setVisibility(checkBoxHintVisibility);
+        if (checkBoxHintVisibility == View.VISIBLE)
             holder.container.findViewById(R.id.checkBox).setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.help_check_box));
         else
             holder.container.findViewById(R.id.checkBox).setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.checkbox_unselected));
-        holder.container.findViewById(R.id.titleArrow).setVisibility(visibility2);
-        holder.container.findViewById(R.id.helptitleTV).setVisibility(visibility2);
-        if (visibility2 == 0)
+        holder.container.findViewById(R.id.titleArrow).setVisibility(titleHintVisibility);
+        holder.container.findViewById(R.id.helptitleTV).setVisibility(titleHintVisibility);
+        if (titleHintVisibility == View.VISIBLE)
             holder.container.findViewById(R.id.titleTV).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.help_border));
         else
             holder.container.findViewById(R.id.titleTV).setBackgroundDrawable(null);
-        holder.container.findViewById(R.id.favoriteArrow).setVisibility(visibility3);
-        holder.container.findViewById(R.id.helpfavoriteTV).setVisibility(visibility3);
+        holder.container.findViewById(R.id.favoriteArrow).setVisibility(favoriteHintVisibility);
+        holder.container.findViewById(R.id.helpfavoriteTV).setVisibility(favoriteHintVisibility);
         // No else here: favoriteIV is the same view as favoriteIcon, whose background is set again
         // after this call.
-        if (visibility3 == 0)
+        if (favoriteHintVisibility == View.VISIBLE)
             holder.container.findViewById(R.id.favoriteIV).setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.help_fav));
         LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helpcheckBox)), false, false, 0);
         LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helptitleTV)), false, false, 0);
@@ -111,46 +111,46 @@ public class ContentAdapter2 extends Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any holder that is not a ContentViewHolder2 is cast to LoadingViewHolder; another type
+        // Any holder that is not a HelpContentViewHolder is cast to LoadingViewHolder; another type
         // throws ClassCastException.
-        if (holder instanceof ContentViewHolder2) {
+        if (holder instanceof HelpContentViewHolder) {
 
             if (items == null || items.isEmpty())
                 return;
 
             if (items.size() > 0) {
 
-                ((ContentViewHolder2) holder).container.setVisibility(View.VISIBLE);
-                LocaleUtils.setTextViewFont((Activity) context, ((ContentViewHolder2) holder).titleView, false, false, 0);
-                LocaleUtils.setTextViewFont((Activity) context, ((ContentViewHolder2) holder).dateView, false, false, 0);
+                ((HelpContentViewHolder) holder).container.setVisibility(View.VISIBLE);
+                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).titleView, false, false, 0);
+                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).dateView, false, false, 0);
 
                 Content item = items.get(position);
-                ((ContentViewHolder2) holder).checkBox.setVisibility(View.VISIBLE);
+                ((HelpContentViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
 
                 // Hints cycle every four rows. For example, position 6 gives 6 % 4 = 2, the
                 // checkbox hint; position 3 shows no hint.
                 if (position % 4 == 0)
-                    bindHelpRow((ContentViewHolder2) holder, View.GONE, View.VISIBLE, View.GONE);
+                    bindHelpRow((HelpContentViewHolder) holder, View.GONE, View.VISIBLE, View.GONE);
                 else if (position % 4 == 1)
-                    bindHelpRow((ContentViewHolder2) holder, View.GONE, View.GONE, View.VISIBLE);
+                    bindHelpRow((HelpContentViewHolder) holder, View.GONE, View.GONE, View.VISIBLE);
                 else if (position % 4 == 2)
-                    bindHelpRow((ContentViewHolder2) holder, View.VISIBLE, View.GONE, View.GONE);
+                    bindHelpRow((HelpContentViewHolder) holder, View.VISIBLE, View.GONE, View.GONE);
                 else
-                    bindHelpRow((ContentViewHolder2) holder, View.GONE, View.GONE, View.GONE);
+                    bindHelpRow((HelpContentViewHolder) holder, View.GONE, View.GONE, View.GONE);
 
                 // The type index picks which typeFlipper child is displayed.
                 int index = items.get(position).getTypeIndex();
-                ((ContentViewHolder2) holder).typeFlipper.setDisplayedChild(index);
+                ((HelpContentViewHolder) holder).typeFlipper.setDisplayedChild(index);
 
-                ((ContentViewHolder2) holder).dateView.setText(context.getString(R.string.date) + formatDate(items.get(position).getDate()));
+                ((HelpContentViewHolder) holder).dateView.setText(context.getString(R.string.date) + formatDate(items.get(position).getDate()));
                 // Runs after bindHelpRow, so the saved favorite state always decides this icon. A
                 // null favorite value throws.
                 if (items.get(position).getFavorite().equalsIgnoreCase("true"))
-                    ((ContentViewHolder2) holder).favoriteIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.help_fav));
+                    ((HelpContentViewHolder) holder).favoriteIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.help_fav));
                 else
-                    ((ContentViewHolder2) holder).favoriteIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.favorite_unselected));
-                ((ContentViewHolder2) holder).titleView.setText(items.get(position).getTitle());
-                ((ContentViewHolder2) holder).container.setOnClickListener(new View.OnClickListener() {
+                    ((HelpContentViewHolder) holder).favoriteIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.favorite_unselected));
+                ((HelpContentViewHolder) holder).titleView.setText(items.get(position).getTitle());
+                ((HelpContentViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -164,8 +164,8 @@ public class ContentAdapter2 extends Adapter<ViewHolder> {
     }
 
     /**
-     * A trailing null entry is removed and e is called with its index, even when the incoming list
-     * is null or empty.
+     * A trailing null entry is removed and notifyItemRemoved is called with its index, even when
+     * the incoming list is null or empty.
      */
     public void addItems(ArrayList<Content> items) {
         // drop a trailing null placeholder before appending

@@ -13,8 +13,8 @@ import sa.bravono.balaag.R;
  * Looks up its views once per inflated row. The layout must give these ids the cast types, or the
  * constructor throws ClassCastException.
  */
-class ContentViewHolder2 extends ViewHolder {
-    final ContentAdapter2 adapter;
+class HelpContentViewHolder extends ViewHolder {
+    final HelpContentAdapter adapter;
     ImageView favoriteIcon;
     ViewFlipper typeFlipper;
     TextView titleView;
@@ -22,7 +22,7 @@ class ContentViewHolder2 extends ViewHolder {
     RelativeLayout container;
     ImageView checkBox;
 
-    public ContentViewHolder2(ContentAdapter2 adapter, View itemView) {
+    public HelpContentViewHolder(HelpContentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         titleView = (TextView) itemView.findViewById(R.id.titleTV);
