@@ -2,6 +2,7 @@ package sa.bravono.balaag.models;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView.Adapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,10 +53,10 @@ public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 	public void onBindViewHolder(final AttachmentViewHolder holder, final int position) {
 		// Update the views.
 		holder.nameView.setText(attachments[position].getName());
-		LocaleUtils.setTextViewFont((Activity) context, holder.nameView, false, false, 0);
+		LocaleUtils.setTextViewFont((Activity) context, holder.nameView, false, false, Typeface.NORMAL);
 
 		holder.typeView.setText(context.getResources().getString(R.string.type) + attachments[position].getType());
-		LocaleUtils.setTextViewFont((Activity) context, holder.typeView, false, false, 0);
+		LocaleUtils.setTextViewFont((Activity) context, holder.typeView, false, false, Typeface.NORMAL);
 
 		// Size can arrive as the literal text "null". Both that and a real null hide the size
 		// line.
@@ -64,7 +65,7 @@ public class AttachmentAdapter extends Adapter<AttachmentViewHolder> {
 			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(context.getResources().getString(R.string.size) +
 					attachments[position].getSize());
-			LocaleUtils.setTextViewFont((Activity) context, holder.sizeView, false, false, 0);
+			LocaleUtils.setTextViewFont((Activity) context, holder.sizeView, false, false, Typeface.NORMAL);
 
 		} else {
 			holder.sizeView.setVisibility(View.INVISIBLE);

@@ -3,6 +3,7 @@ package sa.bravono.balaag.models;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView.Adapter;
 import android.support.v7.widget.RecyclerView.ViewHolder;
@@ -130,9 +131,9 @@ implements Filterable {
 						.setVisibility(View.VISIBLE);
 
 				LocaleUtils.setTextViewFont((Activity) context,
-						((ContentViewHolder) holder).titleView, false, false, 0);
+						((ContentViewHolder) holder).titleView, false, false, Typeface.NORMAL);
 				LocaleUtils.setTextViewFont((Activity) context,
-						((ContentViewHolder) holder).dateView, false, false, 0);
+						((ContentViewHolder) holder).dateView, false, false, Typeface.NORMAL);
 				final Content content = items.get(position);
 				if (selectionMode) {
 					((ContentViewHolder) holder).selectCheckBox

@@ -2,6 +2,7 @@ package sa.bravono.balaag.models;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView.Adapter;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
@@ -104,9 +105,9 @@ public class HelpContentAdapter extends Adapter<ViewHolder> {
         // after this call.
         if (favoriteHintVisibility == View.VISIBLE)
             holder.container.findViewById(R.id.favoriteIV).setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.help_fav));
-        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helpcheckBox)), false, false, 0);
-        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helptitleTV)), false, false, 0);
-        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helpfavoriteTV)), false, false, 0);
+        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helpcheckBox)), false, false, Typeface.NORMAL);
+        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helptitleTV)), false, false, Typeface.NORMAL);
+        LocaleUtils.setTextViewFont((Activity) context, ((TextView) holder.container.findViewById(R.id.helpfavoriteTV)), false, false, Typeface.NORMAL);
     }
 
     @Override
@@ -121,8 +122,8 @@ public class HelpContentAdapter extends Adapter<ViewHolder> {
             if (items.size() > 0) {
 
                 ((HelpContentViewHolder) holder).container.setVisibility(View.VISIBLE);
-                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).titleView, false, false, 0);
-                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).dateView, false, false, 0);
+                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).titleView, false, false, Typeface.NORMAL);
+                LocaleUtils.setTextViewFont((Activity) context, ((HelpContentViewHolder) holder).dateView, false, false, Typeface.NORMAL);
 
                 Content item = items.get(position);
                 ((HelpContentViewHolder) holder).checkBox.setVisibility(View.VISIBLE);

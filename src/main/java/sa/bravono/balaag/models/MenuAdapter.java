@@ -3,6 +3,7 @@ package sa.bravono.balaag.models;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,8 @@ public class MenuAdapter extends BaseExpandableListAdapter implements View.OnCli
      */
     private void setupLanguageButton(View view) {
         ((TextView) view.findViewById(R.id.language_title)).setTextColor(context.getResources().getColor(R.color.colorPrimary));
-        LocaleUtils.setTextFont((Activity) context, view, R.id.language_title, false, false, 1);
-        LocaleUtils.disableButtonTransform((Activity) context, view, R.id.language_button, false, false, 0);
+        LocaleUtils.setTextFont((Activity) context, view, R.id.language_title, false, false, Typeface.BOLD);
+        LocaleUtils.disableButtonTransform((Activity) context, view, R.id.language_button, false, false, Typeface.NORMAL);
         Button languageButton = ((Button) view.findViewById(R.id.language_button));
         languageButton.setOnClickListener(this);
         uiLanguages = context.getResources().getStringArray(R.array.ui_languages);
@@ -87,7 +88,7 @@ public class MenuAdapter extends BaseExpandableListAdapter implements View.OnCli
         MenuItem2 menuItem = getChildItem(groupPosition, childPosition);
         // A fresh row is inflated on every call, so no settings from a recycled view carry over.
         convertView = inflater.inflate(R.layout.child_menu_item, parent, false);
-        LocaleUtils.setTextFont((Activity) context, convertView, R.id.itemTV, false, false, 1);
+        LocaleUtils.setTextFont((Activity) context, convertView, R.id.itemTV, false, false, Typeface.BOLD);
         ImageView iconIV, expandIV;
         TextView titleTV;
         iconIV = (ImageView) convertView.findViewById(R.id.listIcon);
@@ -123,7 +124,7 @@ public class MenuAdapter extends BaseExpandableListAdapter implements View.OnCli
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         MenuItem2 menuItem = getMenuItem(groupPosition);
         convertView = inflater.inflate(R.layout.menu_item, parent, false);
-        LocaleUtils.setTextFont((Activity) context, convertView, R.id.itemTV, false, false, 1);
+        LocaleUtils.setTextFont((Activity) context, convertView, R.id.itemTV, false, false, Typeface.BOLD);
         RelativeLayout rowLayout = ((RelativeLayout) convertView.findViewById(R.id.rowLayout));
         View languageLayout = convertView.findViewById(R.id.languageLayout);
         // The position alone selects the language row, so it must be the final entry in

@@ -5,6 +5,7 @@ import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -219,24 +220,24 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 		titleTV.setText(content.getTitle());
 		LocaleUtils
 				.setTextViewFont(this, titleTV, false, false,
-						1);
+						Typeface.BOLD);
 
 		LocaleUtils.setTextViewFont(this, autherTitleTV, false, false,
-				0);
+				Typeface.NORMAL);
 
 		LocaleUtils.setTextViewFont(this, descriptionTitleTV, false, false,
-				0);
+				Typeface.NORMAL);
 
 		dateTV.setText(getString(R.string.date)
 				+ ContentAdapter.formatDate(content.getDate()));
 
 		LocaleUtils.setTextViewFont(this, dateTV, false, false,
-				0);
+				Typeface.NORMAL);
 
 		if (creator != null) {
 			autherTV.setText(creator.getName());
 			LocaleUtils.setTextViewFont(this, autherTV, false, false,
-					0);
+					Typeface.NORMAL);
 		} else {
 			autherTV.setVisibility(View.GONE);
 
@@ -250,13 +251,13 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 		} else {
 			descriptionTV.setText(description);
 			LocaleUtils.setTextViewFont(this, descriptionTV, false, false,
-					0);
+					Typeface.NORMAL);
 		}
 
 		descriptionTV.setMovementMethod(new ScrollingMovementMethod());
 
 		LocaleUtils.setTextViewFont(this, attachmentTV, false, false,
-				0);
+				Typeface.NORMAL);
 
 		// Must run after fullDescription is assigned above, because setupAttachments uses it.
 		setupAttachments();
@@ -295,7 +296,7 @@ public class ContentItemDetailsActivity extends InstabugActionBarActivity {
 			fullDescription
 					.setText(Html.fromHtml(content.getSummary()));
 			LocaleUtils.setTextViewFont(this, fullDescription, false, false,
-					0);
+					Typeface.NORMAL);
 		} else {
 			attachmentRecycleView.setVisibility(View.VISIBLE);
 			fullDescription.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package sa.bravono.balaag.ui;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,31 +39,31 @@ public class HelpScreen extends ActionBarActivity {
 
 		LocaleUtils.setTextViewFont(this,
 				(TextView) findViewById(R.id.mMenuItemTV), false, false,
-				0);
+				Typeface.NORMAL);
 
 		LocaleUtils.setTextViewFont(this,
 				(TextView) findViewById(R.id.helpsharebtn), false, false,
-				0);
+				Typeface.NORMAL);
 
 		LocaleUtils.setTextViewFont(this,
 				(TextView) findViewById(R.id.title), false, false,
-				0);
+				Typeface.NORMAL);
 
 		LocaleUtils.setTextViewFont(this,
 				(TextView) findViewById(R.id.mHelpMenuItemTV), false, false,
-				0);
+				Typeface.NORMAL);
 
 		LocaleUtils.setButtonFont(this,
 				(Button) findViewById(R.id.types_button), false, false,
-				1);
+				Typeface.BOLD);
 
 		LocaleUtils.setButtonFont(this,
 				(Button) findViewById(R.id.language_button), false, false,
-				1);
+				Typeface.BOLD);
 
 		LocaleUtils.setButtonFont(this,
 				(Button) findViewById(R.id.sharebtn), false, false,
-				1);
+				Typeface.BOLD);
 		
 		listView = (RecyclerView) findViewById(R.id.listView);
 		

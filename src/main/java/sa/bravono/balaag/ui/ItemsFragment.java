@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -194,10 +195,10 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		TextView title = (TextView) dialog.findViewById(R.id.dialogTitle);
 		title.setText(getActivity().getResources().getString(R.string.arrange));
 		LocaleUtils
-				.setTextViewFont(getActivity(), title, false, false, 0);
+				.setTextViewFont(getActivity(), title, false, false, Typeface.NORMAL);
 
 		Button button = (Button) dialog.findViewById(R.id.picker_button);
-		LocaleUtils.setButtonFont(getActivity(), button, false, false, 0);
+		LocaleUtils.setButtonFont(getActivity(), button, false, false, Typeface.NORMAL);
 		numberPicker = (NumberPicker) dialog.findViewById(R.id.number_picker);
 		numberPicker.setMinValue(0);
 		numberPicker.setMaxValue(2);
@@ -380,7 +381,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 											: R.string.noContentFounds));
 			swipeRefresh.setVisibility(View.GONE);
 			LocaleUtils.setTextViewFont(
-					getActivity(), emptyView, false, false, 0);
+					getActivity(), emptyView, false, false, Typeface.NORMAL);
 		}
 
 	}
@@ -521,7 +522,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 											: R.string.noContentFounds));
 			swipeRefresh.setVisibility(View.GONE);
 			LocaleUtils.setTextViewFont(
-					getActivity(), emptyView, false, false, 0);
+					getActivity(), emptyView, false, false, Typeface.NORMAL);
 		}
 
 		filterByCategory(content);
@@ -709,9 +710,9 @@ public class ItemsFragment extends Fragment implements View.OnClickListener, Con
 		sharingLayout = (RelativeLayout) view.findViewById(R.id.sharingLayout);
 		shareButton = (Button) view.findViewById(R.id.sharebtn);
 		emptyView = (TextView) view.findViewById(R.id.emptyList);
-		LocaleUtils.setButtonFont(getActivity(), shareButton, false, false, 0);
-		LocaleUtils.setButtonFont(getActivity(), arrangeButton, false, false, 0);
-		LocaleUtils.setButtonFont(getActivity(), languageButton, false, false, 0);
+		LocaleUtils.setButtonFont(getActivity(), shareButton, false, false, Typeface.NORMAL);
+		LocaleUtils.setButtonFont(getActivity(), arrangeButton, false, false, Typeface.NORMAL);
+		LocaleUtils.setButtonFont(getActivity(), languageButton, false, false, Typeface.NORMAL);
 		updateTitle(contentType);
 		shareButton.setOnClickListener(this);
 		contentAdapter = new ContentAdapter(getActivity(), contentType == MenuItem2.FAVORITES);

@@ -2,6 +2,7 @@ package sa.bravono.balaag.ui;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -70,7 +71,7 @@ public class LanguageActivity extends Activity {
 		languageList = (RecyclerView) findViewById(R.id.languagelistView);
 
 		TextView titleText = (TextView) findViewById(R.id.languageTitle);
-		LocaleUtils.setTextViewFont(this, titleText, false , false, 0);
+		LocaleUtils.setTextViewFont(this, titleText, false , false, Typeface.NORMAL);
 
 		languages = getIntent().getParcelableArrayListExtra(
 				LanguageActivity.LANGUAGE_LIST_EXTRA);

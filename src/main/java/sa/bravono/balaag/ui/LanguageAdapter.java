@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
     @Override
     public void onBindViewHolder(LanguageViewHolder holder, final int position) {
         holder.languageText.setText(this.activity.languages.get(position).getName());
-        LocaleUtils.setTextViewFont(this.activity, holder.languageText, false, false, 0);
+        LocaleUtils.setTextViewFont(this.activity, holder.languageText, false, false, Typeface.NORMAL);
         // itemHeight caches the first non-zero measured row height; zero or less means no row has
         // been measured yet.
         if (this.activity.itemHeight <= 0) {

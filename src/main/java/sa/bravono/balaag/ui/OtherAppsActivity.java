@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ public class OtherAppsActivity extends Activity implements View.OnClickListener 
         LocaleUtils.applyLanguagePref(preferences, "user interface language", getBaseContext());
 
 
-        LocaleUtils.setTextViewFont(this, (TextView) findViewById(R.id.title), false, false, 1);
+        LocaleUtils.setTextViewFont(this, (TextView) findViewById(R.id.title), false, false, Typeface.BOLD);
 
        findViewById(R.id.btn_app_balagh).setOnClickListener(this);
         findViewById(R.id.btn_app_zakah).setOnClickListener(this);

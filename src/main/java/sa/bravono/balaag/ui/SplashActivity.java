@@ -3,6 +3,7 @@ package sa.bravono.balaag.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -142,9 +143,9 @@ public class SplashActivity extends InstabugActivity implements View.OnClickList
         startButton = (Button) findViewById(R.id.start_button);
         logoView = (ImageView) findViewById(R.id.logoIV);
 
-        LocaleUtils.setTextFont(this, null, R.id.language_title, false, true, 0);
-        LocaleUtils.disableButtonTransform(this, null, R.id.language_button, false, false, 0);
-        LocaleUtils.disableButtonTransform(this, null, R.id.start_button, false, false, 0);
+        LocaleUtils.setTextFont(this, null, R.id.language_title, false, true, Typeface.NORMAL);
+        LocaleUtils.disableButtonTransform(this, null, R.id.language_button, false, false, Typeface.NORMAL);
+        LocaleUtils.disableButtonTransform(this, null, R.id.start_button, false, false, Typeface.NORMAL);
 
         languageButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
